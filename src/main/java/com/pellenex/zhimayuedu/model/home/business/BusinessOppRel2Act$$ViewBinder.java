@@ -1,0 +1,154 @@
+package com.pellenex.zhimayuedu.model.home.business;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.pellenex.commlib.widget.TitleBar;
+import com.pellenex.zhimayuedu.R;
+
+/**
+ * Binds the views and click handlers of BusinessOppRel2Act. Missing required views fail at bind
+ * time, and the field names in the strings appear in those errors.
+ */
+public class BusinessOppRel2Act$$ViewBinder<T extends BusinessOppRel2Act> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(Finder finder, T target, Object source) {
+        // Created first so each clickable view can be recorded as it is bound. unbind needs those
+        // views to clear their listeners.
+        ActivityUnbinder<T> unbinder = createUnbinder(target);
+        target.mTitleBar = (TitleBar) finder.castView((View) finder.findRequiredView(source, R.id.title_bar,
+                "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
+        View view = (View) finder.findRequiredView(source, R.id.btn_preview, "field 'mBtnPreview' and method 'onClickPreview'");
+        target.mBtnPreview = (Button) finder.castView(view, R.id.btn_preview, "field 'mBtnPreview'");
+        unbinder.previewButton = view;
+        // Debounced, so a rapid double tap does not open the preview twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickPreview();
+            }
+        });
+        target.mEtTitle = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_title,
+                "field 'mEtTitle'"), R.id.et_title, "field 'mEtTitle'");
+        target.mEtAdContent = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_ad_content,
+                "field 'mEtAdContent'"), R.id.et_ad_content, "field 'mEtAdContent'");
+        target.mEtPhoneNumber = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_phone_number,
+                "field 'mEtPhoneNumber'"), R.id.et_phone_number, "field 'mEtPhoneNumber'");
+        target.mEtSetQuestion = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_set_question,
+                "field 'mEtSetQuestion'"), R.id.et_set_question, "field 'mEtSetQuestion'");
+        target.mEtCorrectOptional = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_correct_optional,
+                "field 'mEtCorrectOptional'"), R.id.et_correct_optional, "field 'mEtCorrectOptional'");
+        target.mEtErrorOptional1 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_error_optional1,
+                "field 'mEtErrorOptional1'"), R.id.et_error_optional1, "field 'mEtErrorOptional1'");
+        target.mEtErrorOptional2 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_error_optional2,
+                "field 'mEtErrorOptional2'"), R.id.et_error_optional2, "field 'mEtErrorOptional2'");
+        target.mTvTitleNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title_number,
+                "field 'mTvTitleNumber'"), R.id.tv_title_number, "field 'mTvTitleNumber'");
+        target.mTvAdContentNUmber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_ad_content_number,
+                "field 'mTvAdContentNUmber'"), R.id.tv_ad_content_number, "field 'mTvAdContentNUmber'");
+        target.mTvSetQuestionNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_set_question_number,
+                "field 'mTvSetQuestionNumber'"), R.id.tv_set_question_number, "field 'mTvSetQuestionNumber'");
+        target.mTvCorrectOptionalNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_correct_optional_number,
+                "field 'mTvCorrectOptionalNumber'"), R.id.tv_correct_optional_number, "field 'mTvCorrectOptionalNumber'");
+        target.mTvErrorOptional1Number = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_error_optional1_number,
+                "field 'mTvErrorOptional1Number'"), R.id.tv_error_optional1_number, "field 'mTvErrorOptional1Number'");
+        target.mTvErrorOptional2Number = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_error_optional2_number,
+                "field 'mTvErrorOptional2Number'"), R.id.tv_error_optional2_number, "field 'mTvErrorOptional2Number'");
+        view = (View) finder.findRequiredView(source, R.id.iv_theme_img, "field 'mIvThemeImg' and method 'onClickThemeImg'");
+        target.mIvThemeImg = (ImageView) finder.castView(view, R.id.iv_theme_img, "field 'mIvThemeImg'");
+        unbinder.themeImageButton = view;
+        // Same debounced wiring for the cover slot.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickThemeImg();
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.iv_detail_img,
+                "field 'mIvDetailImg' and method 'onClickDetailImg'");
+        target.mIvDetailImg = (ImageView) finder.castView(view, R.id.iv_detail_img, "field 'mIvDetailImg'");
+        unbinder.detailImageButton = view;
+        // Same debounced wiring for the first detail slot.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickDetailImg();
+            }
+        });
+        target.mLLImgDetail = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_img_detail,
+                "field 'mLLImgDetail'"), R.id.ll_img_detail, "field 'mLLImgDetail'");
+        return unbinder;
+    }
+
+    /**
+     * Separate so that a subclass binder can supply its own unbinder.
+     */
+    protected ActivityUnbinder<T> createUnbinder(T target) {
+        return new ActivityUnbinder<T>(target);
+    }
+
+    /**
+     * Holds the target and the three clickable views until unbind. The add buttons created at
+     * runtime are not tracked here.
+     */
+    protected static class ActivityUnbinder<T extends BusinessOppRel2Act> implements Unbinder {
+        private T target;
+
+        View previewButton;
+        View themeImageButton;
+        View detailImageButton;
+
+        protected ActivityUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public final void unbind() {
+            // Unbinding twice is an error. After the first call target is null.
+            if (target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+
+            unbindViews(target);
+            target = null;
+        }
+
+        protected void unbindViews(T target) {
+            target.mTitleBar = null;
+
+            // Clears the listener before dropping the field, so the view no longer calls into the
+            // activity.
+            previewButton.setOnClickListener(null);
+            target.mBtnPreview = null;
+            target.mEtTitle = null;
+            target.mEtAdContent = null;
+            target.mEtPhoneNumber = null;
+            target.mEtSetQuestion = null;
+            target.mEtCorrectOptional = null;
+            target.mEtErrorOptional1 = null;
+            target.mEtErrorOptional2 = null;
+            target.mTvTitleNumber = null;
+            target.mTvAdContentNUmber = null;
+            target.mTvSetQuestionNumber = null;
+            target.mTvCorrectOptionalNumber = null;
+            target.mTvErrorOptional1Number = null;
+            target.mTvErrorOptional2Number = null;
+
+            themeImageButton.setOnClickListener(null);
+            target.mIvThemeImg = null;
+
+            detailImageButton.setOnClickListener(null);
+            target.mIvDetailImg = null;
+            target.mLLImgDetail = null;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.pellenex.zhimayuedu.model.information.say;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.pellenex.commlib.widget.TitleBar;
+import com.pellenex.zhimayuedu.R;
+import com.pellenex.zhimayuedu.model.information.say.helper.indexlib.IndexBar.widget.MyIndexBarCenter;
+
+/**
+ * Binds four required views, so a layout missing titleBar, rv, indexBar or tvSideBarHint fails at
+ * bind time rather than later.
+ */
+public class BossSearchActivity$$ViewBinder<T extends BossSearchActivity> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(Finder finder, T target, Object source) {
+        BossSearchActivityUnbinder<T> unbinder = createUnbinder(target);
+        target.mTitleBar = (TitleBar) finder.castView((View) finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'"), R.id.titleBar, "field 'mTitleBar'");
+        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'"), R.id.rv, "field 'mRecyclerView'");
+        target.mIndexBar = (MyIndexBarCenter) finder.castView((View) finder.findRequiredView(source, R.id.indexBar, "field 'mIndexBar'"), R.id.indexBar, "field 'mIndexBar'");
+        target.mTvSideBarHint = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvSideBarHint, "field 'mTvSideBarHint'"), R.id.tvSideBarHint, "field 'mTvSideBarHint'");
+        return unbinder;
+    }
+
+    protected BossSearchActivityUnbinder<T> createUnbinder(T target) {
+        return new BossSearchActivityUnbinder<>(target);
+    }
+
+    protected static class BossSearchActivityUnbinder<T extends BossSearchActivity> implements Unbinder {
+        private T target;
+
+        protected BossSearchActivityUnbinder(T target) {
+            this.target = target;
+        }
+
+        @Override
+        public final void unbind() {
+            // Unbinding twice throws. The target reference is cleared only after its view fields
+            // are nulled, so the activity is no longer held.
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            releaseViews(target);
+            target = null;
+        }
+
+        /**
+         * Nulls every field that bind() set.
+         */
+        protected void releaseViews(T target) {
+            target.mTitleBar = null;
+            target.mRecyclerView = null;
+            target.mIndexBar = null;
+            target.mTvSideBarHint = null;
+        }
+    }
+}
