@@ -1,0 +1,10 @@
+package stubserver;
+
+/**
+ * Endpoints of the course area of the API replacement.
+ */
+class CourseApi {
+
+    static void register(ApiServer s) {
+    }
+}
