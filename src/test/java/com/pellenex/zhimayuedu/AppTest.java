@@ -4,14 +4,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pellenex.commlib.base.BaseAct;
 import com.pellenex.commlib.util.SpUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,6 +73,50 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /**
+     * Shows the tab of this class as the app's start hosts it (a page of a ViewPager, visible) and
+     * returns it.
+     */
+    protected static <F extends Fragment> F showTab(Class<F> tab) {
+        TabHostAct.next = tab;
+        TabHostAct host = Robolectric.buildActivity(TabHostAct.class).setup().get();
+        F fragment = tab.cast(host.tab);
+        waitFor(fragment::isResumed);
+        return fragment;
+    }
+
+    /** Until MainActivity compiles, hosts one tab as MainActivity will. */
+    public static class TabHostAct extends BaseAct<Object> {
+        static Class<? extends Fragment> next;
+        Fragment tab;
+
+        @Override
+        protected int getLayoutId() {
+            return R.layout.act_main;
+        }
+
+        @Override
+        protected void initView(Bundle savedInstanceState) {
+            try {
+                tab = next.newInstance();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            ViewPager pager = findViewById(R.id.viewPager);
+            pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+                @Override
+                public Fragment getItem(int position) {
+                    return tab;
+                }
+
+                @Override
+                public int getCount() {
+                    return 1;
+                }
+            });
         }
     }
 
