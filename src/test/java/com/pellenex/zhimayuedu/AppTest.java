@@ -15,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.pellenex.commlib.base.BaseAct;
 import com.pellenex.commlib.util.SpUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,6 +48,14 @@ public abstract class AppTest {
             System.setProperty("api.base", "http://127.0.0.1:" + server.port() + "/");
         }
         server.reset(null);
+    }
+
+    /** Screens of earlier tests are never destroyed: a new bus keeps them from hearing later events. */
+    @After
+    public void newEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Signs in as the phone number through the server and stores the token as the app does. */
