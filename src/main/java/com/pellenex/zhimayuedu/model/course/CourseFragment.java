@@ -68,10 +68,10 @@ public class CourseFragment extends BaseFragment<CourseContract.CoursePresenter>
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // The instance is not kept in a local field; later calls go through coursePresenter
+        // The instance is not kept in a local field; later calls go through mPresenter
         // instead.
-        new CoursePresenterImpl(DataManager.getInstance(context), this);
-        memberPresenter = new MemberPresenter(DataManager.getInstance(context), this);
+        new CoursePresenterImpl(DataManager.getInstance(mContext), this);
+        memberPresenter = new MemberPresenter(DataManager.getInstance(mContext), this);
         // Every registration here is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         networkReceiver = new NetworkReceiver(getActivity());
@@ -89,16 +89,16 @@ public class CourseFragment extends BaseFragment<CourseContract.CoursePresenter>
             case "network_change":
                 String utoken = SpUtils.getString(getActivity(), "utoken", "");
                 if (!StringUtils.isEmpty(utoken)) {
-                    coursePresenter.loadCategories();
+                    mPresenter.loadCategories();
                     //继续播放
-                    coursePresenter.loadContinuePlay();
+                    mPresenter.loadContinuePlay();
                 }
                 break;
             // Only the continue-play bar is refreshed here; the categories are left as they are.
             case "refresh_play_record":
                 String utoken1 = SpUtils.getString(getActivity(), "utoken", "");
                 if (!StringUtils.isEmpty(utoken1)) {
-                    coursePresenter.loadContinuePlay();
+                    mPresenter.loadContinuePlay();
                 }
                 break;
         }
@@ -113,13 +113,13 @@ public class CourseFragment extends BaseFragment<CourseContract.CoursePresenter>
     public void onFirstUserVisible() {
         super.onFirstUserVisible();
         //请求会员
-        memberPresenter.loadMembers();
+        memberPresenter.loadMemberList();
         //课程分类
-        coursePresenter.loadCategories();
+        mPresenter.loadCategories();
         //继续播放
         String utoken = SpUtils.getString(getActivity(), "utoken", "");
         if (!StringUtils.isEmpty(utoken)) {
-            coursePresenter.loadContinuePlay();
+            mPresenter.loadContinuePlay();
         }
     }
 
@@ -130,8 +130,8 @@ public class CourseFragment extends BaseFragment<CourseContract.CoursePresenter>
     @Override
     protected void onUserVisible() {
         super.onUserVisible();
-        memberPresenter.loadMembers();
-        coursePresenter.loadCategories();
+        memberPresenter.loadMemberList();
+        mPresenter.loadCategories();
     }
 
     /**
@@ -200,7 +200,7 @@ public class CourseFragment extends BaseFragment<CourseContract.CoursePresenter>
      * decides: types [2, 3] store false, and types [3, 1] store true.
      */
     @Override
-    public void showMembers(List<MyMemberEntity> data) {
+    public void onMemberList(List<MyMemberEntity> data) {
         if (data.size() == 0) {
             newMember = false;
         }
