@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -60,6 +61,11 @@ public abstract class BaseAct<P> extends FragmentActivity {
             intent.putExtras(bundle);
         }
         startActivity(intent);
+    }
+
+    /** Colours the status bar with the given colour resource. */
+    protected void setStatusBarColor(int colorRes) {
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, colorRes));
     }
 
     public void showLoading(String msg) {
