@@ -13,7 +13,7 @@ import java.util.Date;
  *
  * Data under "business":
  *   "ads": [ad, ...]   every ad, newest first (ReleaseApi adds released ads here, at index 0)
- *   "resultAd": {"picUrl": "...", "linkUrl": "..."}
+ *   "resultAd": {"picUrl": "...", "linkUrl": "h5/..." (a page of this server)}
  * An ad:
  *   "id" (string), "owner" (phone of the user who released it, may be absent), "adTitle",
  *   "coverImage", "detailImage1".."detailImage3" (may be ""), "amountMoney" (yuan, a numeric
@@ -95,7 +95,11 @@ class BusinessApi {
             ad.getAsJsonArray("records").add(record);
             return money;
         });
-        s.route("api/business/ad", req -> s.data().getAsJsonObject("business").get("resultAd"));
+        s.route("api/business/ad", req -> {
+            JsonObject ad = s.data().getAsJsonObject("business").getAsJsonObject("resultAd").deepCopy();
+            ad.addProperty("linkUrl", "http://127.0.0.1:" + s.port() + "/" + ad.get("linkUrl").getAsString());
+            return ad;
+        });
     }
 
     static JsonArray ads(ApiServer s) {

@@ -5,12 +5,12 @@ import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import com.pellenex.commlib.util.ToastUtils;
 import com.pellenex.zhimayuedu.R;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Shares one link (url, title, content): to WeChat through the system share sheet, as one of two
+ * Shares one link (url, title, content): to WeChat through the share service, as one of two
  * bundled share images saved to the public pictures folder, or copied to the clipboard.
  */
 public class ShareHelper {
@@ -53,15 +53,11 @@ public class ShareHelper {
     }
 
     /**
-     * WEIXIN_CIRCLE or WEIXIN: sends title, content and url as text.
+     * WEIXIN_CIRCLE or WEIXIN: shares the link with its title and content through the share
+     * service.
      */
     public void share(SHARE_MEDIA media) {
-        Intent intent = new Intent(Intent.ACTION_SEND)
-                .setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, title)
-                .putExtra(Intent.EXTRA_TEXT, title + "\n" + content + "\n" + url);
-        String[] labels = activity.getResources().getStringArray(R.array.dlg_share_items);
-        activity.startActivity(Intent.createChooser(intent, labels[media == SHARE_MEDIA.WEIXIN_CIRCLE ? 0 : 1]));
+        new ShareAction(activity).setPlatform(media).withWeb(url, title, content).share();
     }
 
     /**

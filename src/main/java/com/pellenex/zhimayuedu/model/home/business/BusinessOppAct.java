@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * need a login first.
  */
 public class BusinessOppAct extends BaseAct<BusinessOppContract.BusinessOppPresenter> implements
-        EasyRefreshLayout.b, BaseQuickAdapter.RequestLoadMoreListener, BusinessOppContract.BusinessOppView {
+        EasyRefreshLayout.EasyEvent, BaseQuickAdapter.RequestLoadMoreListener, BusinessOppContract.BusinessOppView {
 
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
@@ -87,7 +87,7 @@ public class BusinessOppAct extends BaseAct<BusinessOppContract.BusinessOppPrese
                 }
             }
         });
-        mEasyRefresh.a(this);
+        mEasyRefresh.addEasyEvent(this);
         // Load-more is handled by the adapter's listener, not by the refresh layout.
         mEasyRefresh.setEnableLoadMore(false);
         mEasyRefresh.setRefreshHeadView(RefreshViewFactory.createRefreshHeadView(this));
@@ -106,7 +106,7 @@ public class BusinessOppAct extends BaseAct<BusinessOppContract.BusinessOppPrese
             }
         });
         //请求数据
-        presenter.loadBusinessOpps(page, "0");
+        mPresenter.loadBusinessOpps(page, "0");
     }
 
     @Override
@@ -133,13 +133,13 @@ public class BusinessOppAct extends BaseAct<BusinessOppContract.BusinessOppPrese
 
     //没啥用
     @Override
-    public void n_() {
+    public void onLoadMore() {
 
     }
 
     //刷新
     @Override
-    public void b() {
+    public void onRefreshing() {
         // Resetting page to 1 and clearing loadingMore makes the result replace the list instead
         // of being appended.
         mEasyRefresh.postDelayed(new Runnable() {
@@ -147,7 +147,7 @@ public class BusinessOppAct extends BaseAct<BusinessOppContract.BusinessOppPrese
             public void run() {
                 page = 1;
                 loadingMore = false;
-                presenter.loadBusinessOpps(page, "0");
+                mPresenter.loadBusinessOpps(page, "0");
             }
         }, 100);
     }
@@ -162,7 +162,7 @@ public class BusinessOppAct extends BaseAct<BusinessOppContract.BusinessOppPrese
                 // fails.
                 page++;
                 loadingMore = true;
-                presenter.loadBusinessOpps(page, "0");
+                mPresenter.loadBusinessOpps(page, "0");
             }
         }, 100);
     }
@@ -198,7 +198,7 @@ public class BusinessOppAct extends BaseAct<BusinessOppContract.BusinessOppPrese
             } else {
                 mLoadFrameLayout.showEmptyView();
             }
-            mEasyRefresh.a();
+            mEasyRefresh.refreshComplete();
         } else {
             // A null result stops load-more. Rows already appended stay visible; a failed first
             // page shows the empty view.
@@ -216,8 +216,10 @@ public class BusinessOppAct extends BaseAct<BusinessOppContract.BusinessOppPrese
     public void showError(int code, String msg) {
         // Undoes the page increment from onLoadMoreRequested, so the next load-more asks for the
         // same page again. A failed refresh leaves page at 1.
-        if (loadingMore)
+        if (loadingMore) {
             page--;
+            adapter.loadMoreFail();
+        }
         ToastUtils.show(msg);
     }
 
@@ -233,7 +235,7 @@ public class BusinessOppAct extends BaseAct<BusinessOppContract.BusinessOppPrese
             page = 1;
             // Clearing loadingMore makes the reloaded first page replace the current list.
             loadingMore = false;
-            presenter.loadBusinessOpps(page, "0");
+            mPresenter.loadBusinessOpps(page, "0");
         }
     }
 }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.pellenex.commlib.utils.PermissionDenyHelper;
-import com.pellenex.commlib.utils.SpUtils;
-import com.pellenex.commlib.utils.StringUtils;
+import com.pellenex.commlib.util.PermissionDenyHelper;
+import com.pellenex.commlib.util.SpUtils;
+import com.pellenex.commlib.util.StringUtils;
 import com.pellenex.commlib.base.BaseAct;
 import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
@@ -71,13 +71,13 @@ public class BusinessOppCorrectAct extends BaseAct<BusinessOppCorrectContract.Bu
     }
 
     @Override
-    protected void initViewsAndEvents(Bundle bundle) {
+    protected void initView(Bundle bundle) {
         mTitleBar.setTitle(getString(R.string.bingo));
         mTitleBar.setLeftImageResource(0);
         new BusinessOppCorrectPresenter(DataManager.getInstance(this), this);
         mTvPrice.setText(money);
         initShare();
-        stateView.setState(8);
+        mPresenter.loadAd();
     }
 
     /**
@@ -92,7 +92,7 @@ public class BusinessOppCorrectAct extends BaseAct<BusinessOppCorrectContract.Bu
                 "inviteCode", "") + "&time=" + System.currentTimeMillis();
         String shareTitle = "快来领现金";
         String shareContent = "下载每日新知APP，\n读书学习能赚钱，看广告还能领现金哦~";
-        shareHelper.setShareContent(shareUrl, shareTitle, shareContent);
+        shareHelper.setShareInfo(shareUrl, shareTitle, shareContent);
     }
 
     @OnClick(R.id.btn_continue_look)
@@ -173,7 +173,7 @@ public class BusinessOppCorrectAct extends BaseAct<BusinessOppCorrectContract.Bu
         if(data != null) {
             adLink = data.linkUrl;
             mIvAD.setVisibility(View.VISIBLE);
-            l.a(this).a(data.picUrl).d().a(mIvAD);
+            Glide.with(this).load(data.picUrl).centerCrop().into(mIvAD);
         } else mIvAD.setVisibility(View.GONE);
     }
 
@@ -187,7 +187,7 @@ public class BusinessOppCorrectAct extends BaseAct<BusinessOppCorrectContract.Bu
         // With no link, a tap on the ad does nothing.
         if(!StringUtils.isEmpty(adLink)) {
             Bundle b = new Bundle();
-            b.putString("wenUrl", adLink);//URL路径
+            b.putString("webUrl", adLink);//URL路径
             b.putBoolean("show_title", true);//是否显示标题
             openActivity(X5WebViewAct.class, b);
         }

@@ -207,7 +207,7 @@ public class BusinessOppDetailAct extends BaseAct<BusinessOppDetailContract.Pres
         if (StringUtils.isEmpty(utoken)) {
             Bundle bundle = new Bundle();
             bundle.putString("fromAct", "business_opp_detail");
-            startAct(LoginAct.class, bundle);
+            openActivity(LoginAct.class, bundle);
             return false;
         }
         return true;
@@ -305,7 +305,7 @@ public class BusinessOppDetailAct extends BaseAct<BusinessOppDetailContract.Pres
         EventBus.getDefault().post(new EventMessageEntity("business_opp_answer"));
         Bundle bundle = new Bundle();
         bundle.putString("money", money);
-        startAct(BusinessOppCorrectAct.class, bundle);
+        openActivity(BusinessOppCorrectAct.class, bundle);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class BusinessOppDetailAct extends BaseAct<BusinessOppDetailContract.Pres
                 bundle.putBoolean("show_title", true);
                 // The web page receives the item id and the fromAct tag with its URL.
                 bundle.putString("ad_id", adId);
-                startAct(X5WebViewAct.class, bundle);
+                openActivity(X5WebViewAct.class, bundle);
             }
         });
     }

@@ -3,7 +3,7 @@ package com.pellenex.zhimayuedu.model.home.business.adapter;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellenex.commlib.util.ScreenUtils;
@@ -33,10 +33,10 @@ public class BusinessOppAdapter extends BaseQuickAdapter<BusinessOppEntity, Base
      */
     protected void bindEntity(BaseViewHolder helper, BusinessOppEntity entity) {
         adjustCoverHeight(helper);
-        l.c(mContext).a(entity.coverImage)
-                .d(R.mipmap.default_4_3)
-                .d()
-                .a((ImageView) helper.getView(R.id.iv_cover));
+        Glide.with(mContext).load(entity.coverImage)
+                .placeholder(R.mipmap.default_4_3)
+                .centerCrop()
+                .into((ImageView) helper.getView(R.id.iv_cover));
         // amountMoney must be a numeric string. Double.parseDouble throws NullPointerException on
         // null and NumberFormatException on text such as "" or "abc", and either one stops this
         // row from binding.

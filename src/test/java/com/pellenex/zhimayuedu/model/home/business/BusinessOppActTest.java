@@ -1,0 +1,98 @@
+package com.pellenex.zhimayuedu.model.home.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pellenex.zhimayuedu.AppTest;
+import com.pellenex.zhimayuedu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class BusinessOppActTest extends AppTest {
+
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static BusinessOppAct open(int rows) {
+        BusinessOppAct act = Robolectric.buildActivity(BusinessOppAct.class).setup().get();
+        waitFor(() -> act.adapter.getData().size() == rows);
+        settle();
+        return act;
+    }
+
+    private static View row(BusinessOppAct act, int position) {
+        act.mRecyclerView.scrollToPosition(position);
+        settle();
+        return act.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Binding the footer asks for the next page; a tap on a failed footer asks again. */
+    private static View scrollToFooter(BusinessOppAct act) {
+        return row(act, act.adapter.getItemCount() - 1);
+    }
+
+    @Test
+    public void listPagesRefreshesAndOpensTheDetail() throws Exception {
+        login("13800000001");
+        BusinessOppAct act = open(10);
+        View first = row(act, 0);
+        assertEquals("智能仓储设备招商", text(first, R.id.tv_title));
+        assertEquals("50.00元 / 5人", text(first, R.id.tv_price));
+        assertEquals("剩余3个名额", text(first, R.id.tv_surplus));
+        assertEquals("领奖学金", text(first, R.id.tv_status));
+        assertEquals("已结束", text(row(act, 2), R.id.tv_status));
+
+        scrollToFooter(act);
+        waitFor(() -> act.adapter.getData().size() == 12);
+        scrollToFooter(act);
+        assertEquals(12, act.adapter.getData().size());
+
+        act.onRefreshing();
+        settle();
+        waitFor(() -> act.adapter.getData().size() == 10);
+
+        row(act, 0).performClick();
+        Intent intent = startedActivity();
+        assertEquals(BusinessOppDetailAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() {
+        BusinessOppAct act = open(10);
+        JsonObject business = server.data().getAsJsonObject("business");
+        JsonArray ads = business.remove("ads").getAsJsonArray();
+        scrollToFooter(act);
+        waitFor(() -> act.findViewById(R.id.refresh_load_fail) != null
+                && act.findViewById(R.id.refresh_load_fail).getVisibility() == View.VISIBLE);
+
+        business.add("ads", ads);
+        scrollToFooter(act).performClick();
+        settle();
+        waitFor(() -> act.adapter.getData().size() == 12);
+    }
+
+    @Test
+    public void emptyFirstPageShowsTheEmptyView() {
+        server.data().getAsJsonObject("business").add("ads", new JsonArray());
+        BusinessOppAct act = Robolectric.buildActivity(BusinessOppAct.class).setup().get();
+        waitFor(() -> act.findViewById(R.id.easy_refresh).getVisibility() == View.GONE);
+    }
+}
