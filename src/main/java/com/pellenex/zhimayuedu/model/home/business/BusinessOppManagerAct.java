@@ -79,7 +79,7 @@ public class BusinessOppManagerAct extends BaseAct<BusinessOppManagerContract.Pr
                 BusinessOppEntity item = (BusinessOppEntity) adapter.getItem(i);
                 Bundle bundle = new Bundle();
                 bundle.putString("id", item.id);
-                startAct(BusinessOppManagerDetailAct.class, bundle);
+                openActivity(BusinessOppManagerDetailAct.class, bundle);
             }
         });
 

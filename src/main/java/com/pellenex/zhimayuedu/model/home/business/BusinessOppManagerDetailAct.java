@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.youth.banner.Banner;
 import com.pellenex.commlib.base.BaseAct;
-import com.pellenex.commlib.util.ScreenUtil;
-import com.pellenex.commlib.util.StringUtil;
-import com.pellenex.commlib.util.ToastUtil;
+import com.pellenex.commlib.util.ScreenUtils;
+import com.pellenex.commlib.util.StringUtils;
+import com.pellenex.commlib.util.ToastUtils;
 import com.pellenex.zhimayuedu.R;
 import com.pellenex.zhimayuedu.comm.config.BannerConfig;
 import com.pellenex.zhimayuedu.data.DataManager;
@@ -78,7 +78,7 @@ public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppContract3.Pr
     }
 
     @Override
-    protected void initExtras(Bundle bundle) {
+    protected void getBundleExtras(Bundle bundle) {
         adId = bundle.getString("id");
     }
 
@@ -125,7 +125,7 @@ public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppContract3.Pr
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Gives a 4:3 banner. The division happens first and truncates, so a width of 1081 gives
         // 270 * 3 = 810, the same as a width of 1080.
-        params.height = (ScreenUtil.getScreenWidth((Context) this) / 4) * 3;
+        params.height = (ScreenUtils.getScreenWidth((Context) this) / 4) * 3;
         mBanner.setLayoutParams(params);
     }
 
@@ -162,7 +162,7 @@ public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppContract3.Pr
         if (!mTvTakeBonus.getText().toString().equals("审核未通过")) {
             return;
         }
-        ToastUtil.show(remark);
+        ToastUtils.show(remark);
     }
 
     /**
@@ -183,13 +183,13 @@ public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppContract3.Pr
             List<String> banners = new ArrayList<>();
             // Only non-empty images are added, in order 1 to 3, so the list may hold zero to three
             // entries.
-            if (!StringUtil.isEmpty(info.detailImage1)) {
+            if (!StringUtils.isEmpty(info.detailImage1)) {
                 banners.add(info.detailImage1);
             }
-            if (!StringUtil.isEmpty(info.detailImage2)) {
+            if (!StringUtils.isEmpty(info.detailImage2)) {
                 banners.add(info.detailImage2);
             }
-            if (!StringUtil.isEmpty(info.detailImage3)) {
+            if (!StringUtils.isEmpty(info.detailImage3)) {
                 banners.add(info.detailImage3);
             }
             mBanner.setImages(banners).setImageLoader(new BannerConfig()).start();
@@ -228,7 +228,7 @@ public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppContract3.Pr
             mTvSurplus.setText(String.format(mContext.getString(R.string.surplus_number), info.surplusNumber));
             mTvIntroduction.setText(info.adContent);
             // The contact line is only ever made visible here and never hidden again.
-            if (!StringUtil.isEmpty(info.contactWay)) {
+            if (!StringUtils.isEmpty(info.contactWay)) {
                 mTvContact.setVisibility(View.VISIBLE);
                 mTvContact.setText(String.format(getString(R.string.contact_way), info.contactWay));
             }
@@ -248,6 +248,6 @@ public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppContract3.Pr
 
     @Override
     public void showError(int code, String msg) {
-        ToastUtil.show(msg);
+        ToastUtils.show(msg);
     }
 }

@@ -23,8 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alipay.android.phone.mrpc.core.t;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.pellenex.commlib.util.FileUtils;
@@ -44,7 +43,7 @@ import com.pellenex.zhimayuedu.model.mine.callback.DialogCallback;
 import com.pellenex.zhimayuedu.util.ImagePicker;
 import com.pellenex.zhimayuedu.util.AppPathUtils;
 
-import java.io.Closeable;
+import java.io.IOException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -195,23 +194,23 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
         if (!coverEmpty) {
             currentImageIndex = 0;
             imageSlots.put(currentImageIndex, "");
-            l.a(this)
-                    .a(FileUtils.getFile(release.coverImg))
-                    .d()
-                    .a(DiskCacheStrategy.NONE)
-                    .a(true)
-                    .a(mIvThemeImg);
+            Glide.with(this)
+                    .load(FileUtils.getFile(release.coverImg))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(mIvThemeImg);
         }
 
         if (!detailImg1Empty) {
             currentImageIndex = 1;
             imageSlots.put(currentImageIndex, "");
-            l.a(this)
-                    .a(FileUtils.getFile(release.detailImg1))
-                    .d()
-                    .a(DiskCacheStrategy.NONE)
-                    .a(true)
-                    .a(mIvDetailImg);
+            Glide.with(this)
+                    .load(FileUtils.getFile(release.detailImg1))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(mIvDetailImg);
 
             // With slot 1 filled, this appends the button for slot 2.
             addImageAddButton();
@@ -227,12 +226,12 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
 
             currentImageIndex = 2;
             imageSlots.put(currentImageIndex, "");
-            l.a(this)
-                    .a(FileUtils.getFile(release.detailImg2))
-                    .d()
-                    .a(DiskCacheStrategy.NONE)
-                    .a(true)
-                    .a(getCurrentImageView());
+            Glide.with(this)
+                    .load(FileUtils.getFile(release.detailImg2))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(getCurrentImageView());
 
             // Appends the button for slot 3.
             addImageAddButton();
@@ -248,12 +247,12 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
 
             currentImageIndex = 3;
             imageSlots.put(currentImageIndex, "");
-            l.a(this)
-                    .a(FileUtils.getFile(release.detailImg3))
-                    .d()
-                    .a(DiskCacheStrategy.NONE)
-                    .a(true)
-                    .a(getCurrentImageView());
+            Glide.with(this)
+                    .load(FileUtils.getFile(release.detailImg3))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(getCurrentImageView());
         }
     }
 
@@ -491,13 +490,13 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
                 try {
                     isa = getContentResolver().openInputStream(uri);
 
-                    l.a(this)
-                            .a(uri)
-                            .j()
-                            .f()
-                            .a(DiskCacheStrategy.NONE)
-                            .a(true)
-                            .a(getCurrentImageView());
+                    Glide.with(this)
+                            .load(uri)
+                            .dontAnimate()
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .into(getCurrentImageView());
 
                     // Marks the slot and adds the next add button before the save and the button
                     // update, which both depend on that state. The file under adTempDir is what
@@ -513,7 +512,7 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
-                    t.a((Closeable) isa);
+                    if (isa != null) try { isa.close(); } catch (IOException ignored) { }
                 }
             }
         }
@@ -608,10 +607,10 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
 
         ImageView imageView = (ImageView) dlgView.findViewById(R.id.img);
 
-        l.a(this)
-                .a(FileUtils.getFile(adTempDir + File.separator + currentImageIndex + ".jpg"))
-                .a(DiskCacheStrategy.NONE)
-                .a(imageView);
+        Glide.with(this)
+                .load(FileUtils.getFile(adTempDir + File.separator + currentImageIndex + ".jpg"))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
 
         dlg.show();
     }

@@ -66,7 +66,7 @@ public class BusinessOppRelAct extends BaseAct implements TextWatcher {
         // Sends the displayed price text, which is the trimmed price field.
         bundle.putString("price", mTvPrice.getText().toString());
         bundle.putString("number", mEtNumber.getText().toString());
-        startAct(BusinessOppRel2Act.class, bundle);
+        openActivity(BusinessOppRel2Act.class, bundle);
     }
 
     @Override

@@ -89,8 +89,8 @@ public class BusinessOppRelPreAct extends BaseAct<BusinessOppRelContract.Present
 
         // The instance is not stored here. Submit uses the inherited presenter field.
         new BusinessOppRelPresenter(DataManager.getInstance(this), this);
-        mTvPrice.setText(String.format(context.getString(R.string.money_split), price, number));
-        mTvSurplus.setText(String.format(context.getString(R.string.surplus_number), number));
+        mTvPrice.setText(String.format(mContext.getString(R.string.money_split), price, number));
+        mTvSurplus.setText(String.format(mContext.getString(R.string.surplus_number), number));
         mTvAdContent.setText(adContent);
         // The contact line is shown only when a phone number was given. Otherwise it keeps its
         // layout visibility.
@@ -146,7 +146,7 @@ public class BusinessOppRelPreAct extends BaseAct<BusinessOppRelContract.Present
         String p3 = FileUtils.getFile(BusinessOppRel2Act.adTempDir + "/2.jpg").getAbsolutePath();
         String p4 = FileUtils.getFile(BusinessOppRel2Act.adTempDir + "/3.jpg").getAbsolutePath();
 
-        presenter.releaseBusinessOpp(price, number, title, adContent, setQuestion, correctAnswer, errorAnswer1, errorAnswer2,
+        mPresenter.releaseBusinessOpp(price, number, title, adContent, setQuestion, correctAnswer, errorAnswer1, errorAnswer2,
                 phoneNumber, p1, p2, p3, p4, "0");
     }
 
@@ -165,7 +165,7 @@ public class BusinessOppRelPreAct extends BaseAct<BusinessOppRelContract.Present
             bundle.putString("fromAct", "business_opp_rel_pre");
             // The payment screen receives the same price string that was submitted.
             bundle.putString("payId", pay.id);
-            startAct(PayAct.class, bundle);
+            openActivity(PayAct.class, bundle);
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellenex.commlib.util.ScreenUtils;
@@ -36,9 +36,9 @@ public class BusinessOppManagerAdapter extends BaseQuickAdapter<BusinessOppEntit
         // The height is set with the same 16:9 rule on every bind. For example, a 1008 px width
         // gives 1008 / 16 = 63, times 9 = 567.
         adjustCoverHeight(helper);
-        l.c(mContext).a(entity.coverImage)
-                .d(R.mipmap.default_4_3)
-                .a((ImageView) helper.getView(R.id.iv_cover));
+        Glide.with(mContext).load(entity.coverImage)
+                .placeholder(R.mipmap.default_4_3)
+                .into((ImageView) helper.getView(R.id.iv_cover));
 
         // amountMoney must parse as a double. A null or non-numeric value throws, and then no text
         // or status is set for this row.
