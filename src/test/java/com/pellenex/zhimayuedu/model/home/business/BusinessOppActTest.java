@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pellenex.commlib.util.SpUtils;
 import com.pellenex.zhimayuedu.AppTest;
 import com.pellenex.zhimayuedu.R;
+import com.pellenex.zhimayuedu.model.mine.user.LoginAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,8 +65,7 @@ public class BusinessOppActTest extends AppTest {
 
         scrollToFooter(act);
         waitFor(() -> act.adapter.getData().size() == 12);
-        scrollToFooter(act);
-        assertEquals(12, act.adapter.getData().size());
+        assertEquals(View.VISIBLE, scrollToFooter(act).findViewById(R.id.refresh_load_end).getVisibility());
 
         act.onRefreshing();
         settle();
@@ -72,6 +75,31 @@ public class BusinessOppActTest extends AppTest {
         Intent intent = startedActivity();
         assertEquals(BusinessOppDetailAct.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("id"));
+    }
+
+    /** Logs in through the login screen the tap opened; returns the screen opened after login. */
+    private static String loginFrom(View button) {
+        button.performClick();
+        Intent intent = startedActivity();
+        assertEquals(LoginAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals("business_opp", intent.getStringExtra("fromAct"));
+        LoginAct login = Robolectric.buildActivity(LoginAct.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        return startedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void gatedEntriesLoginFirstThenOpen() {
+        BusinessOppAct act = open(10);
+        assertEquals(BusinessOppRelAct.class.getName(), loginFrom(act.findViewById(R.id.ib_release)));
+        SpUtils.putString(act, "utoken", "");
+        settle();
+        View manager = ((ViewGroup) act.mTitleBar.getChildAt(2)).getChildAt(0);
+        assertEquals(BusinessOppManagerAct.class.getName(), loginFrom(manager));
+        manager.performClick();
+        assertEquals(BusinessOppManagerAct.class.getName(), startedActivity().getComponent().getClassName());
     }
 
     @Test
