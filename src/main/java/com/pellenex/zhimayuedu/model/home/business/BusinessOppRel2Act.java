@@ -601,6 +601,7 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
                 imageSlots.remove(currentImageIndex);
                 FileUtils.deleteFile(adTempDir + File.separator + currentImageIndex + ".jpg");
                 getCurrentImageView().setImageResource(R.mipmap.business_opp_theme_img_add);
+                updatePreviewButton();
                 dlg.dismiss();
             }
         });
