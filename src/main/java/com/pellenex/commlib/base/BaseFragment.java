@@ -14,7 +14,8 @@ import butterknife.Unbinder;
 
 /**
  * Base of every tab and page: inflates the layout, binds the views, then calls getBundleExtras
- * (with the arguments), initData and initView. As a ViewPager page it reports its visibility:
+ * (with the arguments), initData and initView, once per instance (a page's view is kept when a
+ * pager detaches it). As a ViewPager page it reports its visibility:
  * onFirstUserVisible once the page is first shown with its views ready, onUserVisible on later
  * visits and onUserInvisible when it is left.
  */
@@ -23,6 +24,7 @@ public abstract class BaseFragment<P> extends Fragment {
     protected P mPresenter;
     protected Context mContext;
     private Unbinder unbinder;
+    private View rootView;
     private boolean prepared;
     private boolean firstVisible = true;
 
@@ -36,18 +38,23 @@ public abstract class BaseFragment<P> extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
+        }
+        return rootView;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.bind(this, view);
-        if (getArguments() != null) {
-            getBundleExtras(getArguments());
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, view);
+            if (getArguments() != null) {
+                getBundleExtras(getArguments());
+            }
+            initData(savedInstanceState);
+            initView(savedInstanceState);
         }
-        initData(savedInstanceState);
-        initView(savedInstanceState);
         prepared = true;
         if (getUserVisibleHint()) {
             dispatchVisible();
@@ -125,6 +132,11 @@ public abstract class BaseFragment<P> extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         prepared = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
         }
