@@ -88,8 +88,8 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
     }
 
     @Override
-    protected void handleArguments(Bundle bundle) {
-        super.handleArguments(bundle);
+    protected void getBundleExtras(Bundle bundle) {
+        super.getBundleExtras(bundle);
         collectType = bundle.getInt("type");
     }
 
@@ -104,7 +104,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
         mLoadFrameLayout.setRetryClickListener(new LoadFrameLayout.RetryClickListener() {
             @Override
             public void onRetry() {
-                presenter.loadCollectList("1", collectType);
+                mPresenter.loadCollectList("1", collectType);
             }
 
             @Override
@@ -118,13 +118,13 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
 
         // The constructed presenter is not kept here; later calls go through the inherited
         // presenter field.
-        new CollectBossSayPresenter(DataManager.getInstance(context), this);
-        memberModel = new MemberPresenter(DataManager.getInstance(context), this);
+        new CollectBossSayPresenter(DataManager.getInstance(mContext), this);
+        memberModel = new MemberPresenter(DataManager.getInstance(mContext), this);
 
         // Only levels 1 and 4 count as membership. These are the same two values pay_suc writes
         // back.
-        isMember = (SpUtils.getInt(context, "member_level", 0) == 1 ||
-                SpUtils.getInt(context, "member_level", 0) == 4);
+        isMember = (SpUtils.getInt(mContext, "member_level", 0) == 1 ||
+                SpUtils.getInt(mContext, "member_level", 0) == 4);
         if (isMember) {
             vipStatus = 1;
         } else {
@@ -132,7 +132,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
         }
 
         bossSayAdapter = new CollectBossSayAdapter(R.layout.item_collect_boss_say, entities);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(bossSayAdapter);
         bossSayAdapter.setLoadMoreView(RefreshViewFactory.createLoadMoreView());
         bossSayAdapter.setOnLoadMoreListener(this);
@@ -162,7 +162,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
                         CollectBossSayEntity entity = (CollectBossSayEntity) adapter.getItem(position);
                         // On success the whole first page is reloaded rather than removing the
                         // row.
-                        presenter.cancelCollect(entity.articleId);
+                        mPresenter.cancelCollect(entity.articleId);
                         break;
                 }
             }
@@ -183,7 +183,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
         } else {
             showLoading(null);
             // Type 1 is requested first, and onPackageList chains the type 2 request after it.
-            presenter.loadPayPackages(1);
+            mPresenter.loadPayPackages(1);
         }
         return false;
     }
@@ -192,20 +192,20 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
     public void refreshData() {
         super.refreshData();
         memberModel.loadMemberList();
-        presenter.loadCollectList("1", collectType);
+        mPresenter.loadCollectList("1", collectType);
 
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void onFirstUserVisible() {
+        super.onFirstUserVisible();
         memberModel.loadMemberList();
-        presenter.loadCollectList("1", collectType);
+        mPresenter.loadCollectList("1", collectType);
     }
 
     @Override
     public void onCancelCollectSuccess() {
-        presenter.loadCollectList("1", collectType);
+        mPresenter.loadCollectList("1", collectType);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
             firstPackages = entities;
             // The second list is requested only after the first arrives, so the two requests never
             // overlap.
-            presenter.loadPayPackages(2);
+            mPresenter.loadPayPackages(2);
         } else if (2 == type) {
             // The loading view ends when the second list arrives, or in onPackageFail.
             hideLoading();
@@ -273,7 +273,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
     }
 
     @Override
-    public void onMemberFail(int code, String msg) {
+    public void showMemberError(int code, String msg) {
 
     }
 
@@ -282,7 +282,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
      * first list to payType 4.
      */
     public void showPackageChooser() {
-        PackageChooser.show(context, firstPackages, secondPackages, new OnPackageSelectListener() {
+        PackageChooser.show(mContext, firstPackages, secondPackages, new OnPackageSelectListener() {
             @Override
             public void onSecondPackageSelected() {
                 startPay(null, secondPackages.get(0).price,
@@ -350,21 +350,21 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
                 // and that value becomes the stored level. Any other value changes nothing.
                 int orderCode = (int) message.getData();
                 if (orderCode == 1 || orderCode == 4) {
-                    SpUtils.putInt(context, "member_level", orderCode);
+                    SpUtils.putInt(mContext, "member_level", orderCode);
                     isMember = true;
                     vipStatus = 1;
                 }
                 break;
             case "common_member":
                 // Storing 0 makes fragments created later also read as non-member.
-                SpUtils.putInt(context, "member_level", 0);
+                SpUtils.putInt(mContext, "member_level", 0);
                 isMember = false;
                 vipStatus = 0;
                 break;
             //点评/老板说取消收藏成功
             case "cancel_boss_say_suc":
                 // Reloads page one whatever category the cancelled article belonged to.
-                presenter.loadCollectList("1", collectType);
+                mPresenter.loadCollectList("1", collectType);
                 break;
         }
     }

@@ -71,8 +71,8 @@ public class CollectBusinessProspectFragment
     }
 
     @Override
-    protected void handleArguments(Bundle bundle) {
-        super.handleArguments(bundle);
+    protected void getBundleExtras(Bundle bundle) {
+        super.getBundleExtras(bundle);
         collectType = bundle.getInt("type");
     }
 
@@ -86,7 +86,7 @@ public class CollectBusinessProspectFragment
         mLoadFrameLayout.setRetryClickListener(new LoadFrameLayout.RetryClickListener() {
             @Override
             public void onRetry() {
-                presenter.loadCollectList("1", collectType);
+                mPresenter.loadCollectList("1", collectType);
             }
 
             @Override
@@ -97,11 +97,11 @@ public class CollectBusinessProspectFragment
 
         EventBus.getDefault().register(this);
 
-        new CollectBusinessProspectPresenter(DataManager.getInstance(context), this);
-        memberModel = new MemberPresenter(DataManager.getInstance(context), this);
+        new CollectBusinessProspectPresenter(DataManager.getInstance(mContext), this);
+        memberModel = new MemberPresenter(DataManager.getInstance(mContext), this);
 
-        isMember = (SpUtils.getInt(context, "member_level", 0) == 1 ||
-                SpUtils.getInt(context, "member_level", 0) == 4);
+        isMember = (SpUtils.getInt(mContext, "member_level", 0) == 1 ||
+                SpUtils.getInt(mContext, "member_level", 0) == 4);
         if (isMember) {
             vipStatus = 1;
         } else {
@@ -109,7 +109,7 @@ public class CollectBusinessProspectFragment
         }
 
         prospectAdapter = new CollectBossProspectAdapter(R.layout.item_collect_boss_prospect, entities);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(prospectAdapter);
         prospectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class CollectBusinessProspectFragment
                         // broadcast.
                         articleId = Integer.parseInt(entity.articleId);
 
-                        presenter.cancelCollect(entity.articleId);
+                        mPresenter.cancelCollect(entity.articleId);
                         break;
                 }
             }
@@ -153,14 +153,14 @@ public class CollectBusinessProspectFragment
     public void refreshData() {
         super.refreshData();
         memberModel.loadMemberList();
-        presenter.loadCollectList("1", collectType);
+        mPresenter.loadCollectList("1", collectType);
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void onFirstUserVisible() {
+        super.onFirstUserVisible();
         memberModel.loadMemberList();
-        presenter.loadCollectList("1", collectType);
+        mPresenter.loadCollectList("1", collectType);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class CollectBusinessProspectFragment
     }
 
     @Override
-    public void onMemberFail(int code, String msg) {
+    public void showMemberError(int code, String msg) {
 
     }
 
@@ -242,13 +242,13 @@ public class CollectBusinessProspectFragment
             case "pay_suc":
                 int orderCode = (int) message.getData();
                 if (orderCode == 1 || orderCode == 4) {
-                    SpUtils.putInt(context, "member_level", orderCode);
+                    SpUtils.putInt(mContext, "member_level", orderCode);
                     isMember = true;
                     vipStatus = 1;
                 }
                 break;
             case "common_member":
-                SpUtils.putInt(context, "member_level", 0);
+                SpUtils.putInt(mContext, "member_level", 0);
                 isMember = false;
                 vipStatus = 0;
                 break;
@@ -258,7 +258,7 @@ public class CollectBusinessProspectFragment
                 int[] data = (int[]) message.getData();
                 // only reload the list of the category the article was removed from
                 if (collectType == data[1]) {
-                    presenter.loadCollectList("1", collectType);
+                    mPresenter.loadCollectList("1", collectType);
                 }
                 break;
         }

@@ -62,8 +62,8 @@ public class MineCollectActivity extends BaseAct<InfoIndexContract.InfoIndexPres
             }
         });
         // presenter 在构造时绑定到本页面
-        new InfoIndexPresenterImpl(DataManager.getInstance(context), this);
-        presenter.loadData();
+        new InfoIndexPresenterImpl(DataManager.getInstance(mContext), this);
+        mPresenter.loadData();
 
     }
 

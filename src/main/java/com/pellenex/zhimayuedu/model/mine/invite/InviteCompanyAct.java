@@ -43,7 +43,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 我的-邀请有礼页面（Company版）
  */
-public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> implements EasyRefreshLayout.b, InviteContract.InviteView, EasyPermissions.PermissionCallbacks {
+public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> implements EasyRefreshLayout.EasyEvent, InviteContract.InviteView, EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.titleBar)
     TitleBar mTitleBar; //页面标题栏
@@ -75,7 +75,7 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        org.greenrobot.eventbus.c.a().a(InviteCompanyAct.this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(InviteCompanyAct.this);
         shareHelper = new ShareHelper(this, 0);
         shareHelper.setCancelable(false);
         // The timestamp is taken once per initView, so every share from this screen uses the same
@@ -83,9 +83,9 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
         shareUrl = AppUrls.INVITE_SHARE_URL + SpUtils.getString(SesameApplication.getInstance(), "inviteCode", "") + "&time=" + System.currentTimeMillis();
         shareHelper.setShareInfo(shareUrl, "每日新知—学习能赚钱的神奇APP", "职场书籍/杂志/资讯免费观看，快快下载一起去学习赚钱吧！");
         // presenter 在构造时绑定到本页面
-        new InvitePresenterImpl(DataManager.getInstance(context), this);
+        new InvitePresenterImpl(DataManager.getInstance(mContext), this);
         // presenter is set by the constructor call above, so loadData must come after it.
-        presenter.loadData();
+        mPresenter.loadData();
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,12 +97,12 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
 
 
     @Override
-    public void n_() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void b() {
+    public void onRefreshing() {
 
     }
 
@@ -164,10 +164,10 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
             public void onCallback(DlgCallbackEntity data) {
                 if (data.index == 0) {//分享朋友圈
 
-                    shareHelper.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
+                    shareHelper.share(SHARE_MEDIA.WEIXIN_CIRCLE);
 
                 } else if (1 == data.index){
-                    shareHelper.shareTo(SHARE_MEDIA.WEIXIN);
+                    shareHelper.share(SHARE_MEDIA.WEIXIN);
 
                 } else if (2 == data.index) {
                     // Set before the permission call, because a granted request re-runs
@@ -195,7 +195,7 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
     private void methodRequestPhonePer() {
         String[] per = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, per)) {
-            shareHelper.shareImage(storageShareType);
+            shareHelper.saveImage(storageShareType);
 
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.per_storage), 6, per);
@@ -232,7 +232,7 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
         // Reloads the page after a successful withdrawal so the balance and the stored amount are
         // refreshed. It runs on the main thread because the callback updates views.
         if (event.getType().equals("withdraw_suc"))
-            presenter.loadData();
+            mPresenter.loadData();
     }
 
 }

@@ -1,0 +1,8 @@
+package com.pellenex.zhimayuedu.entity;
+
+/**
+ * The invite rule.
+ */
+public class InviteRuleEntity {
+    public String rule;
+}
