@@ -15,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.pellenex.commlib.base.BaseAct;
 import com.pellenex.commlib.util.SpUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +50,11 @@ public abstract class AppTest {
             System.setProperty("api.base", "http://127.0.0.1:" + server.port() + "/");
         }
         server.reset(null);
+        // Butter Knife's click debounce is re-enabled by a runnable posted to the main looper, which
+        // an earlier test may have left unrun.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Screens of earlier tests are never destroyed: a new bus keeps them from hearing later events. */
