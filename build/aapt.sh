@@ -28,7 +28,7 @@ for a in "$T"/aars/*.aar; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I "$FW" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$FW" \
   -J "$T/generated-sources/r" -F "$T/app.ap_" --extra-packages "$extra" >/dev/null
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOC
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
