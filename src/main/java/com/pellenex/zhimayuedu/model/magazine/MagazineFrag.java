@@ -25,13 +25,13 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.pellenex.commlib.utils.NetworkUtils;
-import com.pellenex.commlib.utils.SpUtils;
-import com.pellenex.commlib.utils.StringUtils;
-import com.pellenex.commlib.utils.ToastUtils;
+import com.pellenex.commlib.util.SpUtils;
+import com.pellenex.commlib.util.StringUtils;
+import com.pellenex.commlib.util.ToastUtils;
 import com.pellenex.commlib.base.BaseFragment;
 import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
-import com.pellenex.zhimayuedu.comm.constants.AppUrls;
+import com.pellenex.zhimayuedu.comm.constant.AppUrls;
 import com.pellenex.zhimayuedu.data.DataManager;
 import com.pellenex.zhimayuedu.entity.H5MagazineEntity;
 import com.pellenex.zhimayuedu.entity.UserMagazineEntity;
@@ -115,7 +115,7 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initTitleBar();
         // The web view is built 10 ms later through the handler, not inside initData. onDestroy
         // drops this message if the fragment goes first.
@@ -147,14 +147,14 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onFirstUserVisible() {
+        super.onFirstUserVisible();
         reloadWebParams();
     }
 
     public void reloadWebParams() {
         // 延迟2秒后让页面重新读取参数
-        webView.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 webView.loadUrl("javascript:reviewParamesState(4)");
@@ -332,22 +332,22 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
 
     // 批量下载所有用户期刊
     public void downloadAllMagazines() {
-        FileDownloader.a(getActivity());
+        FileDownloader.setup(getActivity());
 
         FileDownloadListener download = new FileDownloadListener() {
             @Override
-            protected void c(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 syncedCount = MagazineDownloadUtils.getDownloadedCount();
                 // State returns to 0 and event 3 is posted only once every magazine counts as
                 // downloaded. Event 1 marks syncing and event 2 marks an error.
                 if (syncedCount == magazines.size()) {
                     syncState = 0;
-                    EventBus.a().d(new EventMessageEntity("start_sync_magazine", Integer.valueOf(3)));
+                    EventBus.getDefault().post(new EventMessageEntity("start_sync_magazine", Integer.valueOf(3)));
                 }
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
             }
 
             @Override
@@ -356,22 +356,22 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
             }
 
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 syncState = 1;
-                EventBus.a().d(new EventMessageEntity("start_sync_magazine", Integer.valueOf(1)));
+                EventBus.getDefault().post(new EventMessageEntity("start_sync_magazine", Integer.valueOf(1)));
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int progress = (int) ((float) soFarBytes / totalBytes * 100);
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void blockComplete(BaseDownloadTask task) {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
@@ -383,7 +383,7 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 syncState = 0;
-                EventBus.a().d(new EventMessageEntity("start_sync_magazine", Integer.valueOf(2)));
+                EventBus.getDefault().post(new EventMessageEntity("start_sync_magazine", Integer.valueOf(2)));
             }
         };
 
@@ -391,22 +391,22 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
         // listener, so its callbacks see every download.
         for (int i = 0; i < magazines.size(); i++) {
             UserMagazineEntity magazine = magazines.get(i);
-            FileDownloader.a()
-                    .a(magazine.pdfUrl)
-                    .a(AppPathUtils.getMagazinePdfPath(magazine.itemId))
-                    .b(0)
+            FileDownloader.getImpl()
+                    .create(magazine.pdfUrl)
+                    .setPath(AppPathUtils.getMagazinePdfPath(magazine.itemId))
+                    .setCallbackProgressTimes(0)
                     .setListener(download)
-                    .c()
-                    .a();
+                    .asInQueueTask()
+                    .enqueue();
         }
         // Starts all queued tasks bound to this listener. false runs them in parallel, not one
         // after another.
-        FileDownloader.a().start(download, false);
+        FileDownloader.getImpl().start(download, false);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             // null removes every pending callback and message, so a queued MSG_INIT_WEB cannot
             // build a web view after destroy.
