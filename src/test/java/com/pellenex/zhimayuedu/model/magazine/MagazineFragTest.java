@@ -180,7 +180,13 @@ public class MagazineFragTest extends AppTest {
         login("13800000001");
         openTab();
         EventBus.getDefault().register(this);
-        EventBus.getDefault().post(new EventMessageEntity("sync_magazine"));
+        // The sync is asked for from the my-magazine page's title action.
+        frag.openMagazineWebPage();
+        X5WebViewAct mine = Robolectric.buildActivity(X5WebViewAct.class, startedActivity()).setup().get();
+        ArrayList<View> sync = new ArrayList<>();
+        mine.getWindow().getDecorView().findViewsWithText(sync, mine.getString(R.string.sync_mine_account),
+                View.FIND_VIEWS_WITH_TEXT);
+        sync.get(0).performClick();
         runUntil(() -> syncStates.contains(3) || syncStates.contains(2));
 
         assertEquals(Integer.valueOf(1), syncStates.get(0));
