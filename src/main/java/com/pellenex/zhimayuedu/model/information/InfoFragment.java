@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.github.a.a.c;
 import com.pellenex.commlib.base.BaseFragment;
 import com.pellenex.commlib.util.ToastUtils;
 import com.pellenex.commlib.widget.smarttablayout.SmartTabLayout;
@@ -22,7 +21,7 @@ import com.pellenex.zhimayuedu.model.information.say.BossSayFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InfoFragment extends BaseFragment<InfoIndexContract.Presenter> implements c, InfoIndexContract.InfoIndexView {
+public class InfoFragment extends BaseFragment<InfoIndexContract.InfoIndexPresenter> implements InfoIndexContract.InfoIndexView {
 
     @BindView(R.id.smartTabLayout)
     SmartTabLayout mSmartTabLayout;
@@ -41,8 +40,8 @@ public class InfoFragment extends BaseFragment<InfoIndexContract.Presenter> impl
 
     @Override
     protected void initData(Bundle bundle) {
-        new InfoIndexPresenter(DataManager.getInstance(mContext), this);
-        mPresenter.loadInfoIndex();
+        new InfoIndexPresenterImpl(DataManager.getInstance(mContext), this);
+        mPresenter.loadData();
     }
 
     /**
@@ -57,7 +56,7 @@ public class InfoFragment extends BaseFragment<InfoIndexContract.Presenter> impl
     /** *********************************MVP交互接口********************************* **/
 
     @Override
-    public void showInfoIndex(List<InfoIndexEntity> data) {
+    public void showCategories(List<InfoIndexEntity> data) {
         // Null or empty data leaves the pager without an adapter. The tab strip then stays empty,
         // and the visibility callbacks below forward nothing.
         if (data != null && data.size() > 0) {
@@ -83,7 +82,6 @@ public class InfoFragment extends BaseFragment<InfoIndexContract.Presenter> impl
         ToastUtils.show(msg);
     }
 
-    @Override
     public boolean a() {
         return false;
     }
@@ -98,9 +96,9 @@ public class InfoFragment extends BaseFragment<InfoIndexContract.Presenter> impl
      **/
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        // fragments stays empty until showInfoIndex has filled it. mViewPager is null once the
+    protected void onUserVisible() {
+        super.onUserVisible();
+        // fragments stays empty until showCategories has filled it. mViewPager is null once the
         // views are unbound, so both are checked before the current page is used.
         if (fragments.size() > 0 && mViewPager != null) {
             // Only the selected child page is told about the change; the other pages are left as
@@ -110,8 +108,8 @@ public class InfoFragment extends BaseFragment<InfoIndexContract.Presenter> impl
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    protected void onUserInvisible() {
+        super.onUserInvisible();
         if (fragments.size() > 0 && mViewPager != null) {
             fragments.get(mViewPager.getCurrentItem()).setUserVisibleHint(false);
         }

@@ -45,10 +45,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * login event arrives.
  */
 public class BossSayFragment extends BaseFragment<BossSayPresenter> implements View.OnClickListener, EasyRefreshLayout
-        .b, BaseQuickAdapter.RequestLoadMoreListener, BossSayView {
+        .EasyEvent, BaseQuickAdapter.RequestLoadMoreListener, BossSayView {
 
     /**
-     * Delay in milliseconds before a page request is posted, both from b() and from
+     * Delay in milliseconds before a page request is posted, both from onRefreshing() and from
      * onLoadMoreRequested().
      */
     public static final int DEFAULT_DELAY = 100;
@@ -92,7 +92,7 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
     private int mPage = 1;
 
     /**
-     * Stores type in the arguments so initArgs can read it back after the fragment is recreated.
+     * Stores type in the arguments so getBundleExtras can read it back after the fragment is recreated.
      */
     public static BossSayFragment newInstance(int type) {
         BossSayFragment result = new BossSayFragment();
@@ -103,8 +103,8 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
     }
 
     @Override
-    protected void initArgs(Bundle bundle) {
-        super.initArgs(bundle);
+    protected void getBundleExtras(Bundle bundle) {
+        super.getBundleExtras(bundle);
         mType = bundle.getInt("type");
     }
 
@@ -119,7 +119,7 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
         // Registered here and unregistered in onDestroy. Only in that span can a login event
         // resume a pending action.
         EventBus.getDefault().register(this);
-        mEasyRefresh.a(this);
+        mEasyRefresh.addEasyEvent(this);
         // Paging is driven by the adapter's load-more listener set below, not by the refresh
         // layout.
         mEasyRefresh.setEnableLoadMore(false);
@@ -215,7 +215,7 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
     }
 
     @Override
-    public void n_() {
+    public void onLoadMore() {
     }
 
     /**
@@ -223,7 +223,7 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
      * appending.
      */
     @Override
-    public void b() {
+    public void onRefreshing() {
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -251,8 +251,8 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
         // The first load uses the current mPage, which is 1 unless paging has already happened.
         mPresenter.loadData(String.valueOf(mPage));
     }
@@ -330,7 +330,7 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
             }
         }
         // Runs whether or not entity is null.
-        mEasyRefresh.a();
+        mEasyRefresh.refreshComplete();
     }
 
     @Override
@@ -339,8 +339,8 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
         if (mIsLoadMore) {
             --mPage;
         }
-        mEasyRefresh.a();
-        ToastUtils.showToast(message);
+        mEasyRefresh.refreshComplete();
+        ToastUtils.show(message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -65,8 +65,8 @@ public class BossSearchActivity extends
     private String mType;
 
     @Override
-    protected void initArgs(Bundle bundle) {
-        super.initArgs(bundle);
+    protected void getBundleExtras(Bundle bundle) {
+        super.getBundleExtras(bundle);
         mType = bundle.getString("type");
     }
 
@@ -276,6 +276,6 @@ public class BossSearchActivity extends
     @Override
     public void showError(int code, String message) {
         // Only shows a toast; the list stays as it was.
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 }

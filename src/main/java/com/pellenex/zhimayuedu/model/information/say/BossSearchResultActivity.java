@@ -24,7 +24,7 @@ import com.pellenex.commlib.widget.EmojiFilterAndClearEditText;
 import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
 import com.pellenex.zhimayuedu.SesameApplication;
-import com.pellenex.zhimayuedu.comm.config.AppUrls;
+import com.pellenex.zhimayuedu.comm.constant.AppUrls;
 import com.pellenex.zhimayuedu.data.DataManager;
 import com.pellenex.zhimayuedu.entity.BossSearchResultEntity;
 import com.pellenex.zhimayuedu.entity.MyMemberEntity;
@@ -94,7 +94,7 @@ public class BossSearchResultActivity extends BaseAct<BossSearchContract.Present
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Levels 1 and 4 both count as member; memberFlag carries the same state as 0/1 for the
         // "vip" query parameter.
         isMember = SpUtils.getInt(mContext, "member_level", 0) == 1 || SpUtils.getInt(mContext, "member_level", 0) == 4;
@@ -109,7 +109,7 @@ public class BossSearchResultActivity extends BaseAct<BossSearchContract.Present
         // base-class machinery before the search below.
         new BossSearchPresenter(DataManager.getInstance(this), this);
         memberPresenter = new MemberPresenter(DataManager.getInstance(this), this);
-        memberPresenter.loadMemberInfo();
+        memberPresenter.loadMemberList();
 
         mTitleBar.setTitle("大佬搜索");
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class BossSearchResultActivity extends BaseAct<BossSearchContract.Present
 
 
     @Override
-    public void showMemberInfo(List<MyMemberEntity> entityList) {
+    public void onMemberList(List<MyMemberEntity> entityList) {
 
         // For a non-empty list each entry overwrites hasMember, so only the last entry decides.
         // Type 1 or 2 counts as a member.
@@ -274,7 +274,7 @@ public class BossSearchResultActivity extends BaseAct<BossSearchContract.Present
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         searchHandler.removeCallbacksAndMessages(null);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,7 +17,7 @@ import com.pellenex.commlib.widget.LoadFrameLayout;
 import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
 import com.pellenex.zhimayuedu.SesameApplication;
-import com.pellenex.zhimayuedu.comm.config.AppUrls;
+import com.pellenex.zhimayuedu.comm.constant.AppUrls;
 import com.pellenex.zhimayuedu.data.DataManager;
 import com.pellenex.zhimayuedu.entity.BossSearchResultEntity;
 import com.pellenex.zhimayuedu.entity.MyMemberEntity;
@@ -66,7 +66,7 @@ public class DailyDynamicActivity extends BaseAct<DailyDynamicContract.Presenter
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         isMember = SpUtils.getInt(mContext, "member_level", 0) == 1 || SpUtils.getInt(mContext, "member_level", 0) == 4;
         if (isMember) {
             memberFlag = 1;
@@ -77,7 +77,7 @@ public class DailyDynamicActivity extends BaseAct<DailyDynamicContract.Presenter
         // The adapter is created below, so this result must arrive after initView has finished.
         mPresenter.loadData("", date, type);
         memberPresenter = new MemberPresenter(DataManager.getInstance(this), this);
-        memberPresenter.loadMemberInfo();
+        memberPresenter.loadMemberList();
         // The title is built from the "date" extra; an empty or missing date gives an empty title.
         mTitleBar.setTitle(formatDate(date));
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class DailyDynamicActivity extends BaseAct<DailyDynamicContract.Presenter
     }
 
     @Override
-    public void showMemberInfo(List<MyMemberEntity> entityList) {
+    public void onMemberList(List<MyMemberEntity> entityList) {
         // For a non-empty list only the last entry decides hasMember; type 1 or 2 counts as a
         // member.
         if (entityList.size() == 0) {
@@ -187,7 +187,7 @@ public class DailyDynamicActivity extends BaseAct<DailyDynamicContract.Presenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -30,7 +30,7 @@ public class BossDailyDynamicAdapter extends BaseQuickAdapter<BossSearchResultEn
      */
     protected void bindItemView(BaseViewHolder holder, BossSearchResultEntity element) {
         // The same daliy_dynamic_default resource goes to two calls in this chain.
-        Glide.c(mContext).a(element.imageUrl).d().d(R.mipmap.daliy_dynamic_default).j(R.mipmap.daliy_dynamic_default).a((ImageView) holder.getView(R.id.daily_dynamic_iv));
+        Glide.with(mContext).load(element.imageUrl).centerCrop().placeholder(R.mipmap.daliy_dynamic_default).error(R.mipmap.daliy_dynamic_default).into((ImageView) holder.getView(R.id.daily_dynamic_iv));
         holder.setText(R.id.daily_dynamic_tv, element.title);
     }
 }

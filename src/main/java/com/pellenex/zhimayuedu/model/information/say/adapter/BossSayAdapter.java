@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellenex.commlib.utils.DateUtils;
-import com.pellenex.commlib.utils.DensityUtils;
+import com.pellenex.commlib.util.DensityUtils;
 import com.pellenex.zhimayuedu.R;
 import com.pellenex.zhimayuedu.entity.BossSayEntity;
 import com.pellenex.zhimayuedu.model.information.say.helper.MySection;
@@ -88,7 +88,7 @@ public class BossSayAdapter extends BaseSectionQuickAdapter<MySection, BaseViewH
             }
         }
         BossSayEntity.ArticleBean article = element.t;
-        Glide.c(mContext).a(article.picUrl).d().d(R.mipmap.boss_say_default).j(R.mipmap.boss_say_default).a((ImageView) holder.getView(R.id.boss_say_iv));
+        Glide.with(mContext).load(article.picUrl).centerCrop().placeholder(R.mipmap.boss_say_default).error(R.mipmap.boss_say_default).into((ImageView) holder.getView(R.id.boss_say_iv));
         holder.setText(R.id.boss_say_tv_day, DateUtils.formatDay(article.createTime));
         holder.setText(R.id.boss_say_tv_month, DateUtils.formatMonth(article.createTime));
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.pellenex.commlib.utils.DensityUtils;
+import com.pellenex.commlib.util.DensityUtils;
 import com.pellenex.zhimayuedu.R;
 import com.pellenex.zhimayuedu.entity.BossSayEntity;
 
@@ -44,6 +44,6 @@ public class BossSayHeaderAdapter extends BaseQuickAdapter<BossSayEntity.AuthorB
      * 绑定作者
      */
     protected void bindAuthor(BaseViewHolder holder, BossSayEntity.AuthorBean author) {
-        Glide.c(mContext).a(author.picture).d().d(R.mipmap.boss_say_header_default).j(R.mipmap.boss_say_header_default).a((ImageView) holder.getView(R.id.boss_say_recommend_icon));
+        Glide.with(mContext).load(author.picture).centerCrop().placeholder(R.mipmap.boss_say_header_default).error(R.mipmap.boss_say_header_default).into((ImageView) holder.getView(R.id.boss_say_recommend_icon));
     }
 }
