@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -12,7 +11,6 @@ import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.pellenex.commlib.base.BaseAct;
 import com.pellenex.commlib.util.SpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -94,48 +92,20 @@ public abstract class AppTest {
         }
     }
 
-    /**
-     * Shows the tab of this class as the app's start hosts it (a page of a ViewPager, visible) and
-     * returns it.
-     */
+    /** Starts the app (MainActivity), shows the tab of this class and returns it. */
     protected static <F extends Fragment> F showTab(Class<F> tab) {
-        TabHostAct.next = tab;
-        TabHostAct host = Robolectric.buildActivity(TabHostAct.class).setup().get();
-        F fragment = tab.cast(host.tab);
-        waitFor(fragment::isResumed);
-        return fragment;
-    }
-
-    /** Until MainActivity compiles, hosts one tab as MainActivity will. */
-    public static class TabHostAct extends BaseAct<Object> {
-        static Class<? extends Fragment> next;
-        Fragment tab;
-
-        @Override
-        protected int getLayoutId() {
-            return R.layout.act_main;
-        }
-
-        @Override
-        protected void initView(Bundle savedInstanceState) {
-            try {
-                tab = next.newInstance();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        for (int i = 0; i < tabs.getCount(); i++) {
+            if (tab.isInstance(tabs.getItem(i))) {
+                pager.setCurrentItem(i);
+                F fragment = tab.cast(tabs.getItem(i));
+                waitFor(fragment::isResumed);
+                return fragment;
             }
-            ViewPager pager = findViewById(R.id.viewPager);
-            pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-                @Override
-                public Fragment getItem(int position) {
-                    return tab;
-                }
-
-                @Override
-                public int getCount() {
-                    return 1;
-                }
-            });
         }
+        throw new AssertionError(tab + " is no tab of MainActivity");
     }
 
     /** The next activity the app started, or null. */

@@ -3,6 +3,7 @@ package com.pellenex.zhimayuedu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,7 +52,11 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+                View child = ((ViewGroup) view).getChildAt(i);
+                // Of a pager's pages, only the one on screen.
+                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) {
+                    print(child, indent + "  ");
+                }
             }
         }
     }
