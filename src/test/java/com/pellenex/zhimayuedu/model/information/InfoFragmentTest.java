@@ -10,14 +10,13 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.pellenex.commlib.widget.smarttablayout.SmartTabLayout;
-import com.pellenex.zhimayuedu.AppTest;
 import com.pellenex.zhimayuedu.R;
 import com.pellenex.zhimayuedu.model.information.business.BusinessProspectFragment;
 import com.pellenex.zhimayuedu.model.information.say.BossSayFragment;
 
 import org.junit.Test;
 
-public class InfoFragmentTest extends AppTest {
+public class InfoFragmentTest extends InfoScreens {
 
     @Test
     public void categoriesBecomeTabsWithTheBossSayListLast() {
@@ -32,10 +31,8 @@ public class InfoFragmentTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(titles[i], ((TextView) strip.getTabAt(i)).getText().toString());
             assertEquals(i + 1, pages.getItem(i).getArguments().getInt("type"));
+            assertEquals(i == 2 ? BossSayFragment.class : BusinessProspectFragment.class, pages.getItem(i).getClass());
         }
-        assertTrue(pages.getItem(0) instanceof BusinessProspectFragment);
-        assertTrue(pages.getItem(1) instanceof BusinessProspectFragment);
-        assertTrue(pages.getItem(2) instanceof BossSayFragment);
 
         // The tab's visibility reaches the page on show.
         pager.setCurrentItem(2);

@@ -1,25 +1,26 @@
 package com.pellenex.zhimayuedu.model.information;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
+
+import com.pellenex.zhimayuedu.AppTest;
 
 import java.time.Duration;
 
-/** Touches and clock steps shared by the information tab's tests. */
-public class InfoScreens {
+/** Base of the information tab's tests: taps, clock steps and started screens. */
+public abstract class InfoScreens extends AppTest {
 
     /** A finger tap on the row at this adapter position (scrolled into view first). */
-    public static void tap(RecyclerView list, int position) {
+    protected static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -29,12 +30,14 @@ public class InfoScreens {
     }
 
     /** Lets the app's delayed work of this many milliseconds run. */
-    public static void pass(long millis) {
+    protected static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The title a TitleBar shows. */
-    public static CharSequence title(View titleBar) {
-        return ((TextView) ((android.view.ViewGroup) titleBar).getChildAt(1)).getText();
+    /** The next started screen, checked to be of this class. */
+    protected static Intent opened(Class<?> screen) {
+        Intent intent = startedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }
