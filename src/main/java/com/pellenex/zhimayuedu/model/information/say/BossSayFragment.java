@@ -92,7 +92,8 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
     private int mPage = 1;
 
     /**
-     * Stores type in the arguments so getBundleExtras can read it back after the fragment is recreated.
+     * Stores type in the arguments so getBundleExtras can read it back after the fragment is
+     * recreated.
      */
     public static BossSayFragment newInstance(int type) {
         BossSayFragment result = new BossSayFragment();
