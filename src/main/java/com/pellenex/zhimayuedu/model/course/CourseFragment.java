@@ -149,6 +149,11 @@ public class CourseFragment extends BaseFragment<CourseContract.CoursePresenter>
         }
 
         @Override
+        public long getItemId(int position) {
+            return categories.get(position).id;
+        }
+
+        @Override
         public int getCount() {
             return categories == null ? 0 : categories.size();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +22,13 @@ import com.pellenex.zhimayuedu.entity.eventbus.EventMessageEntity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class CourseFragmentTest extends AppTest {
@@ -73,6 +76,18 @@ public class CourseFragmentTest extends AppTest {
         tab.getActivity().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> tabNames(tab).size() == 4);
         assertEquals("人力", tabNames(tab).get(3));
+
+        // a dropped category takes its page along: pages follow the ids, not the positions
+        course().getAsJsonArray("categories").remove(0);
+        course().getAsJsonArray("categories").get(0).getAsJsonObject().addProperty("categoryName", "市场");
+        EventBus.getDefault().post(new EventMessageEntity("network_change"));
+        waitFor(() -> tabNames(tab).equals(Arrays.asList("市场", "财务", "人力")));
+        List<Integer> shown = new ArrayList<>();
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            shown.add(page.getArguments().getInt("categoryId"));
+        }
+        Collections.sort(shown);
+        assertEquals(Arrays.asList(12, 13), shown);
     }
 
     @Test
@@ -113,7 +128,9 @@ public class CourseFragmentTest extends AppTest {
         waitFor(() -> tab.learnRecordLl.getVisibility() == View.VISIBLE);
         JsonObject records = course().getAsJsonObject("playRecords");
         records.add("13800000001", records.get("13800000002"));
-        EventBus.getDefault().post(new EventMessageEntity("refresh_play_record"));
+        // closing the player reloads the record
+        tab.learnRecordLl.performClick();
+        Robolectric.buildActivity(CoursePlayAct.class, startedActivity()).setup().destroy();
         waitFor(() -> tab.learnRecordName.getText().toString().equals("第一章 定价策略"));
 
         tab.learnRecordLl.performClick();

@@ -14,12 +14,10 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.pellenex.commlib.util.SpUtils;
 import com.pellenex.zhimayuedu.AppTest;
 import com.pellenex.zhimayuedu.R;
 import com.pellenex.zhimayuedu.comm.constant.AppUrls;
 import com.pellenex.zhimayuedu.entity.eventbus.EventMessageEntity;
-import com.pellenex.zhimayuedu.entity.eventbus.MagaDownloadEntity;
 import com.pellenex.zhimayuedu.model.mine.user.LoginAct;
 import com.pellenex.zhimayuedu.model.webview.X5WebViewAct;
 import com.pellenex.zhimayuedu.util.AppPathUtils;
@@ -215,9 +213,9 @@ public class MagazineFragTest extends AppTest {
     @Test
     public void storedReadPageIsUploaded() throws Exception {
         login("13800000002");
-        openTab();
-        SpUtils.putInt(RuntimeEnvironment.getApplication(), "magazine_pdf_read_page-2001", 7);
-        EventBus.getDefault().post(new MagaDownloadEntity(1, "2001"));
+        // the reader stores the page it shows and asks for the upload when it closes
+        bridge(openTab()).getMagazineParams(23, "{\"itemId\":\"2001\",\"page\":7}");
+        Robolectric.buildActivity(MagazineReadAct.class, startedActivity()).setup().destroy();
         JsonObject pages = server.data().getAsJsonObject("magazine").getAsJsonObject("readPages");
         waitFor(() -> pages.has("13800000002"));
 

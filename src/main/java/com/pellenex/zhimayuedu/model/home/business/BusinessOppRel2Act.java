@@ -241,6 +241,10 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
         // Slot 3 needs no further add button, because addImageAddButton stops at slot 3.
         if (!detailImg3Empty) {
             if (detailImg2Empty) {
+                if (detailImg1Empty) {
+                    currentImageIndex = 1;
+                    addImageAddButton();
+                }
                 currentImageIndex = 2;
                 addImageAddButton();
             }

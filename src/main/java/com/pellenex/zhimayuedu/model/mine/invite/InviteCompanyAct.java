@@ -97,6 +97,12 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
 
 
     @Override
+    protected void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onLoadMore() {
 
     }

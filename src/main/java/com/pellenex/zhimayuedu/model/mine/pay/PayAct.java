@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.pellenex.commlib.base.BaseAct;
+import com.pellenex.commlib.util.StringUtils;
 import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
 
 /**
  * Billing is not rebuilt: a plain stand-in screen that shows the order it was given (price,
- * payType, payId, packageId) and never reports a payment.
+ * payType, payId, and packageId when given) and never reports a payment.
  */
 public class PayAct extends BaseAct<Object> {
 
@@ -22,8 +23,9 @@ public class PayAct extends BaseAct<Object> {
 
     @Override
     protected void getBundleExtras(Bundle extras) {
+        String packageId = extras.getString("packageId");
         order = getString(R.string.pay_order, extras.getString("price"), extras.getInt("payType"),
-                extras.getString("payId"), extras.getString("packageId"));
+                extras.getString("payId"), StringUtils.isEmpty(packageId) ? "" : getString(R.string.pay_package, packageId));
     }
 
     @Override

@@ -53,9 +53,8 @@ public class LoginAct extends BaseAct<Object> {
                     @Override
                     public void onSuccess(JsonObject data) {
                         SpUtils.putString(mContext, "utoken", data.get("token").getAsString());
-                        if (data.has("inviteCode")) {
-                            SpUtils.putString(mContext, "inviteCode", data.get("inviteCode").getAsString());
-                        }
+                        SpUtils.putString(mContext, "inviteCode",
+                                data.has("inviteCode") ? data.get("inviteCode").getAsString() : "");
                         EventBus.getDefault().post(new EventMessageEntity("login_suc", fromAct));
                         finish();
                     }

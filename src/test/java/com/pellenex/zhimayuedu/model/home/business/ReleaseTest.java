@@ -2,6 +2,7 @@ package com.pellenex.zhimayuedu.model.home.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,12 +208,27 @@ public class ReleaseTest extends AppTest {
         pickFromGallery(first.get(), R.id.iv_detail_img, 0xff00ff00);
         first.pause().stop().destroy();
 
-        BusinessOppRel2Act act = open(BusinessOppRel2Act.class, stepTwo()).get();
+        ActivityController<BusinessOppRel2Act> second = open(BusinessOppRel2Act.class, stepTwo());
+        BusinessOppRel2Act act = second.get();
         assertEquals("招商", text(act, R.id.et_title));
         assertEquals("13800000001", text(act, R.id.et_phone_number));
         assertEquals("宠物", text(act, R.id.et_error_optional2));
         assertEquals("13", text(act, R.id.tv_title_number));
         assertTrue("images restored too", act.findViewById(R.id.btn_preview).isClickable());
+
+        // a draft with only the third detail image reopens with all three slot buttons
+        pickFromGallery(act, 2, 0xff0000ff);
+        pickFromGallery(act, 3, 0xffffff00);
+        click(act.findViewById(R.id.iv_detail_img));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.fl_del));
+        click(act.findViewById(2));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.fl_del));
+        second.pause().stop().destroy();
+        act = open(BusinessOppRel2Act.class, stepTwo()).get();
+        assertEquals(3, ((android.view.ViewGroup) act.findViewById(R.id.ll_img_detail)).getChildCount());
+        assertFalse(act.findViewById(R.id.btn_preview).isClickable());
+        click(act.findViewById(3));
+        assertNotNull("slot 3 shows its image", ShadowDialog.getLatestDialog().findViewById(R.id.fl_del));
     }
 
     @Test
@@ -236,6 +252,7 @@ public class ReleaseTest extends AppTest {
         assertEquals(11, pay[0].getIntExtra("payType", 0));
         JsonObject order = server.data().getAsJsonObject("release").getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals(order.get("payId").getAsString(), pay[0].getStringExtra("payId"));
+        assertFalse("no package", text(open(PayAct.class, pay[0]).get(), R.id.tv_order).contains("套餐"));
         JsonObject ad = server.data().getAsJsonObject("business").getAsJsonArray("ads").get(0).getAsJsonObject();
         assertEquals(order.get("adId"), ad.get("id"));
         assertEquals("招商", ad.get("adTitle").getAsString());

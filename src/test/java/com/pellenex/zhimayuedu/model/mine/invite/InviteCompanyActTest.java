@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class InviteCompanyActTest extends AppTest {
@@ -45,8 +46,9 @@ public class InviteCompanyActTest extends AppTest {
     public void showsTheServersInviteInfoAndOpensTheWithdrawScreens() throws Exception {
         login("13800000001");
         SpUtils.putString(RuntimeEnvironment.getApplication(), "inviteCode", "INV0001");
-        act = Robolectric.buildActivity(InviteCompanyAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), InviteCompanyAct.class)).setup().get();
+        ActivityController<InviteCompanyAct> first = Robolectric.buildActivity(InviteCompanyAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteCompanyAct.class)).setup();
+        act = first.get();
         waitFor(() -> text(R.id.invite_money).equals("25.50"));
         JsonObject invite = server.data().getAsJsonObject("mine").getAsJsonObject("invite");
         assertEquals(invite.get("explain").getAsString(), text(R.id.invite_notice1));
@@ -69,6 +71,13 @@ public class InviteCompanyActTest extends AppTest {
         String link = ((ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link.startsWith(AppUrls.INVITE_SHARE_URL + "INV0001&time="));
-        EventBus.getDefault().unregister(act);
+
+        // a closed screen no longer hears "withdraw_suc" (its views are unbound)
+        first.pause().stop().destroy();
+        act = Robolectric.buildActivity(InviteCompanyAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteCompanyAct.class)).setup().get();
+        invite.getAsJsonObject("balances").addProperty("13800000001", "1.50");
+        EventBus.getDefault().post(new EventMessageEntity("withdraw_suc"));
+        waitFor(() -> text(R.id.invite_money).equals("1.50"));
     }
 }

@@ -52,6 +52,13 @@ public class LoginActTest extends AppTest {
         assertEquals(1, events.size());
         assertEquals("login_suc", events.get(0).getType());
         assertEquals("business_opp", events.get(0).getData());
+
+        // a new user has no invite code: the previous user's is not kept
+        act = open().get();
+        ((EditText) act.findViewById(R.id.et_phone)).setText("13900000009");
+        act.findViewById(R.id.btn_login).performClick();
+        waitFor(act::isFinishing);
+        assertEquals("", SpUtils.getString(act, "inviteCode", "INV0001"));
     }
 
     @Test
