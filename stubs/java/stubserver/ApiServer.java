@@ -132,7 +132,6 @@ public class ApiServer {
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.server.setExecutor(Executors.newFixedThreadPool(4));
         s.server.createContext("/", s::serve);
-        s.register();
         s.server.start();
         return s;
     }
@@ -145,7 +144,10 @@ public class ApiServer {
         server.stop(0);
     }
 
-    /** Loads the data again (the given file, or the default one) and forgets issued tokens. */
+    /**
+     * Loads the data again (the given file, or the default one), forgets issued tokens and puts
+     * back every endpoint that a test replaced.
+     */
     public synchronized void reset(Path file) throws IOException {
         dataFile = file;
         tokens.clear();
@@ -153,6 +155,7 @@ public class ApiServer {
                 : new InputStreamReader(ApiServer.class.getResourceAsStream("/api-data.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(r).getAsJsonObject();
         }
+        register();
     }
 
     public JsonObject data() {

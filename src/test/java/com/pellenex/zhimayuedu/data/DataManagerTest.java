@@ -46,6 +46,6 @@ public class DataManagerTest extends AppTest {
     public void dataReachesTheViewWithTheUsersToken() throws Exception {
         login("13800000001");
         load();
-        assertEquals("[3, 1]", seen.toString());
+        assertEquals("[1, 3]", seen.toString());
     }
 }

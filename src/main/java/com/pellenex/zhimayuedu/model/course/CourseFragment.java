@@ -201,8 +201,8 @@ public class CourseFragment extends BaseFragment<CourseContract.CoursePresenter>
     }
 
     /**
-     * An empty list stores false. Otherwise each entry overwrites newMember, so the last entry
-     * decides: types [2, 3] store false, and types [3, 1] store true.
+     * An empty list stores false. Otherwise any entry of type 1 or 2 stores true: types [2, 3] and
+     * [3, 1] store true, and [3] stores false.
      */
     @Override
     public void onMemberList(List<MyMemberEntity> data) {
@@ -212,6 +212,7 @@ public class CourseFragment extends BaseFragment<CourseContract.CoursePresenter>
         for (MyMemberEntity entity : data) {
             if (entity.memberType == 1 || entity.memberType == 2) {
                 newMember = true;
+                break;
             } else {
                 newMember = false;
             }

@@ -188,7 +188,6 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
         webView.loadUrl(AppUrls.MAGAZINE_URL);
-        webView.loadUrl("javascript:reviewParamesState(4)");
 
         // createInstance must come before getInstance.
         CookieSyncManager.createInstance(getActivity());  //Create a singleton CookieSyncManager within a context
@@ -314,6 +313,8 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
         @Override
         public void onPageFinished(WebView view, String url) {
             currentPageUrl = url;
+            // The page defines this function only once it has loaded.
+            view.loadUrl("javascript:reviewParamesState(4)");
             super.onPageFinished(view, url);
         }
     }

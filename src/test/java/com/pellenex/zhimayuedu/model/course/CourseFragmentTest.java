@@ -151,9 +151,9 @@ public class CourseFragmentTest extends AppTest {
     }
 
     @Test
-    public void lastMemberEntryDecidesAndEmptyListIsNoMember() throws Exception {
+    public void otherMemberTypesOrAnEmptyListAreNoMember() throws Exception {
         JsonObject user = server.findUser("13800000002");
-        user.add("members", JsonParser.parseString("[{\"memberType\":2},{\"memberType\":3}]"));
+        user.add("members", JsonParser.parseString("[{\"memberType\":3}]"));
         SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "isNewMember", true);
         login("13800000002");
         tab = showTab(CourseFragment.class);

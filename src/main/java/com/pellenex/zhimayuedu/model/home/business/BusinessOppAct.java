@@ -209,17 +209,19 @@ public class BusinessOppAct extends BaseAct<BusinessOppContract.BusinessOppPrese
             } else {
                 mLoadFrameLayout.showEmptyView();
             }
+            mEasyRefresh.refreshComplete();
         }
     }
 
     @Override
     public void showError(int code, String msg) {
         // Undoes the page increment from onLoadMoreRequested, so the next load-more asks for the
-        // same page again. A failed refresh leaves page at 1.
+        // same page again. A failed refresh leaves page at 1 and stops its spinner.
         if (loadingMore) {
             page--;
             adapter.loadMoreFail();
         }
+        mEasyRefresh.refreshComplete();
         ToastUtils.show(msg);
     }
 

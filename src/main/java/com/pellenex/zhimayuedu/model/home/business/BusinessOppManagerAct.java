@@ -151,11 +151,18 @@ public class BusinessOppManagerAct extends BaseAct<BusinessOppManagerContract.Pr
             } else {
                 mLoadFrameLayout.showEmptyView();
             }
+            mEasyRefresh.refreshComplete();
         }
     }
 
     @Override
     public void showError(int errorType, String msg) {
+        // Undoes the page increment of a failed load-more, so the next one asks for the same page.
+        if (loadingMore) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
+        mEasyRefresh.refreshComplete();
         ToastUtils.show(msg);
     }
 

@@ -91,11 +91,17 @@ public class BusinessOppRelAct extends BaseAct implements TextWatcher {
     private boolean checkInput(String price, String number) {
         boolean result = false;
         if (!StringUtils.isEmpty(price)) {
-            double priceD = Double.parseDouble(price);
+            double priceD;
+            try {
+                priceD = Double.parseDouble(price);
+            } catch (NumberFormatException e) {
+                // A lone "." is no amount yet and counts as 0, below the minimum.
+                priceD = 0;
+            }
             double numberD;
             if (StringUtils.isEmpty(number)) {
                 // -1 means no count was entered. The per-person check is skipped and the result
-                // stays false.
+                // stays false, as it does for a count of 0.
                 numberD = -1;
             } else {
                 numberD = Double.parseDouble(number);
@@ -103,7 +109,7 @@ public class BusinessOppRelAct extends BaseAct implements TextWatcher {
             // Below 20 a toast is shown on every keystroke and the count is not checked.
             if (priceD < 20) {
                 ToastUtils.show("金额最小20元");
-            } else if (numberD != -1) {
+            } else if (numberD > 0) {
                 // Example: 20 / 200 = 0.1 passes, but 20 / 201 ≈ 0.0995 fails.
                 if (priceD / numberD < 0.1) {
                     ToastUtils.show("人均不得少于0.1元");

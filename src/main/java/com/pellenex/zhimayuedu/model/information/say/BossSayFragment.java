@@ -336,9 +336,11 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
 
     @Override
     public void showError(int code, String message) {
-        // Only the load-more path undoes its increment; refresh has already set page 1.
+        // Only the load-more path undoes its increment and marks its footer failed; refresh has
+        // already set page 1.
         if (mIsLoadMore) {
             --mPage;
+            mAdapter.loadMoreFail();
         }
         mEasyRefresh.refreshComplete();
         ToastUtils.show(message);
@@ -349,7 +351,7 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
         // getType() and getData() are dereferenced, so both must be non-null. Events without the
         // "bossFrag" tag are ignored.
         if (entity.getType().equals("login_suc") && entity.getData().equals("bossFrag")) {
-            // mPendingAction starts at 0, which matches no case, and is not cleared after use.
+            // mPendingAction starts at 0, which matches no case, and is cleared after use.
             switch (mPendingAction) {
                 case ACTION_AUTHOR:
                     Bundle bundle = new Bundle();
@@ -372,6 +374,7 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
                     openActivity(BossSearchActivity.class, bundle2);
                     break;
             }
+            mPendingAction = 0;
         }
     }
 

@@ -210,6 +210,7 @@ public class BossSearchActivity extends
                 mCityAdapter.setData(mCities);
                 mWrapperAdapter.notifyDataSetChanged();
                 //使用了 indexBar，需要设置数据
+                mIndexItems.removeAll(mCities);
                 mIndexItems.addAll(mCities);
                 mIndexBar.setData(mIndexItems).invalidate();
                 mDecoration.setData(mIndexItems);
@@ -235,8 +236,8 @@ public class BossSearchActivity extends
     }
 
     /**
-     * Entries are appended, not replaced, so a repeated call adds to the existing list and index
-     * items.
+     * Entries are appended, not replaced, so a repeated call adds to the existing list. The index
+     * items hold each entry once.
      */
     @Override
     public void showSearchData(BossSearchEntity entity) {
@@ -264,6 +265,7 @@ public class BossSearchActivity extends
                 mCityAdapter.setData(mCities);
                 mWrapperAdapter.notifyDataSetChanged();
                 //使用了 indexBar，需要设置数据
+                mIndexItems.removeAll(mCities);
                 mIndexItems.addAll(mCities);
                 // The index bar and the decoration receive the same list: header entity first,
                 // then entries.

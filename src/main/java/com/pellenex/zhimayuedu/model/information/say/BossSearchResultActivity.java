@@ -156,9 +156,9 @@ public class BossSearchResultActivity extends BaseAct<BossSearchContract.Present
 
                 keyword = mSearchTextView.getText().toString().trim();
 
-                // The untrimmed text is tested here. Whitespace-only input is therefore not empty
-                // and still queues a search with an empty trimmed keyword.
-                if (TextUtils.isEmpty(s)) {
+                // The trimmed text is tested here, so whitespace-only input shows the empty view
+                // and queues no search.
+                if (TextUtils.isEmpty(keyword)) {
                     showEmptyView();
                 } else {
                     // debounce: search only after 500 ms without further input
@@ -215,9 +215,9 @@ public class BossSearchResultActivity extends BaseAct<BossSearchContract.Present
     @Override
     public void showSearchResults(List<BossSearchResultEntity> entityList) {
 
-        // A null list leaves the current view as it is. An empty list switches to the empty view
-        // and keeps the old adapter data.
-        if (entityList != null) {
+        // A null list, or an answer arriving after the box was cleared, leaves the current view as
+        // it is. An empty list switches to the empty view and keeps the old adapter data.
+        if (entityList != null && !TextUtils.isEmpty(mSearchTextView.getText().toString().trim())) {
             if (entityList.size() > 0) {
                 showResultView();
                 adapter.setNewData(entityList);
@@ -241,14 +241,14 @@ public class BossSearchResultActivity extends BaseAct<BossSearchContract.Present
     @Override
     public void onMemberList(List<MyMemberEntity> entityList) {
 
-        // For a non-empty list each entry overwrites hasMember, so only the last entry decides.
-        // Type 1 or 2 counts as a member.
+        // Any entry of type 1 or 2 makes hasMember true; other types count as no member.
         if (entityList.size() == 0) {
             hasMember = false;
         } else {
             for (MyMemberEntity myMemberEntity : entityList) {
                 if (myMemberEntity.memberType == 1 || myMemberEntity.memberType == 2) {
                     hasMember = true;
+                    break;
                 } else {
                     hasMember = false;
                 }

@@ -162,8 +162,7 @@ public class DailyDynamicActivity extends BaseAct<DailyDynamicContract.Presenter
 
     @Override
     public void onMemberList(List<MyMemberEntity> entityList) {
-        // For a non-empty list only the last entry decides hasMember; type 1 or 2 counts as a
-        // member.
+        // Any entry of type 1 or 2 makes hasMember true; other types count as no member.
         if (entityList.size() == 0) {
             hasMember = false;
         } else {
@@ -172,6 +171,7 @@ public class DailyDynamicActivity extends BaseAct<DailyDynamicContract.Presenter
                 // "xzvip" value into the detail URL.
                 if (myMemberEntity.memberType == 1 || myMemberEntity.memberType == 2) {
                     hasMember = true;
+                    break;
                 } else {
                     hasMember = false;
                 }

@@ -265,6 +265,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
             for (MyMemberEntity entity : entities) {
                 if (entity.memberType == 1 || entity.memberType == 2) {
                     hasSpecialMember = true;
+                    break;
                 } else {
                     hasSpecialMember = false;
                 }

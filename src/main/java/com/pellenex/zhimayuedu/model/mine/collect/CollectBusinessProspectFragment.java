@@ -197,6 +197,7 @@ public class CollectBusinessProspectFragment
             for (MyMemberEntity entity : entities) {
                 if (entity.memberType == 1 || entity.memberType == 2) {
                     hasSpecialMember = true;
+                    break;
                 } else {
                     hasSpecialMember = false;
                 }

@@ -118,6 +118,22 @@ public class BusinessOppActTest extends AppTest {
     }
 
     @Test
+    public void failedOrEmptyRefreshStopsTheSpinner() {
+        BusinessOppAct act = open(10);
+        server.data().getAsJsonObject("business").remove("ads");
+        act.mEasyRefresh.setRefreshing(true);
+        act.onRefreshing();
+        settle();
+        waitFor(() -> !act.mEasyRefresh.isRefreshing());
+
+        server.route("api/business/list", req -> null);
+        act.mEasyRefresh.setRefreshing(true);
+        act.onRefreshing();
+        settle();
+        waitFor(() -> !act.mEasyRefresh.isRefreshing());
+    }
+
+    @Test
     public void emptyFirstPageShowsTheEmptyView() {
         server.data().getAsJsonObject("business").add("ads", new JsonArray());
         BusinessOppAct act = Robolectric.buildActivity(BusinessOppAct.class).setup().get();

@@ -12,12 +12,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pellenex.zhimayuedu.AppTest;
 import com.pellenex.zhimayuedu.R;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 public class ReleaseTest extends AppTest {
 
@@ -90,6 +93,44 @@ public class ReleaseTest extends AppTest {
         assertEquals("101", next.getStringExtra("id"));
     }
 
+    /** Lets the screens' delayed requests go out. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void managerListAsksForAFailedPageAgainAndStopsAFailedOrEmptyRefresh() throws Exception {
+        login("13800000001");
+        JsonObject release = server.data().getAsJsonObject("release");
+        for (int i = 0; i < 9; i++) {
+            JsonObject ad = release.getAsJsonArray("ads").get(1).getAsJsonObject().deepCopy();
+            ad.addProperty("id", String.valueOf(900 + i));
+            release.getAsJsonArray("ads").add(ad);
+        }
+        BusinessOppManagerAct act = open(BusinessOppManagerAct.class, null).get();
+        waitFor(() -> act.adapter.getData().size() == 10);
+        JsonArray ads = release.remove("ads").getAsJsonArray();
+        act.mRecyclerView.scrollToPosition(10);
+        settle();
+        waitFor(() -> act.findViewById(R.id.refresh_load_fail) != null
+                && act.findViewById(R.id.refresh_load_fail).getVisibility() == View.VISIBLE);
+        release.add("ads", ads);
+        act.mRecyclerView.findViewHolderForAdapterPosition(10).itemView.performClick();
+        settle();
+        waitFor(() -> act.adapter.getData().size() == 11);
+
+        release.remove("ads");
+        act.mEasyRefresh.setRefreshing(true);
+        act.onRefreshing();
+        settle();
+        waitFor(() -> !act.mEasyRefresh.isRefreshing());
+        server.route("api/release/list", req -> null);
+        act.mEasyRefresh.setRefreshing(true);
+        act.onRefreshing();
+        settle();
+        waitFor(() -> !act.mEasyRefresh.isRefreshing());
+    }
+
     @Test
     public void managerListOfAUserWithoutAdsShowsTheEmptyView() throws Exception {
         login("13800000002");
@@ -127,11 +168,15 @@ public class ReleaseTest extends AppTest {
     public void amountRules() {
         BusinessOppRelAct act = open(BusinessOppRelAct.class, null).get();
         View next = act.findViewById(R.id.btn_next_step);
+        type(act, R.id.et_price, ".");
+        assertEquals("金额最小20元", ShadowToast.getTextOfLatestToast());
         type(act, R.id.et_price, "15");
         assertEquals("金额最小20元", ShadowToast.getTextOfLatestToast());
         assertFalse(next.isClickable());
         type(act, R.id.et_price, "20");
         assertFalse("no count yet", next.isClickable());
+        type(act, R.id.et_number, "0");
+        assertFalse("nobody to share with", next.isClickable());
         type(act, R.id.et_number, "201");
         assertEquals("人均不得少于0.1元", ShadowToast.getTextOfLatestToast());
         assertFalse(next.isClickable() || next.isSelected());

@@ -7,8 +7,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pellenex.zhimayuedu.R;
 import com.pellenex.zhimayuedu.entity.BossSayEntity;
 import com.pellenex.zhimayuedu.model.information.InfoFragment;
@@ -68,9 +71,18 @@ public class BossSayFragmentTest extends InfoScreens {
         assertEquals(21, rows().size());
         assertEquals("2025 2025-01-20 2025-01-19", text(rows(), 0, 3));
 
-        // Scrolling to the end loads page 2: the last five, of the year before.
+        // Scrolling to the end loads page 2: the last five, of the year before. A failed page
+        // shows the failed footer, and a tap on it asks for that page again.
+        JsonObject info = server.data().getAsJsonObject("info");
+        JsonArray days = info.remove("days").getAsJsonArray();
         int footer = list.getAdapter().getItemCount() - 1;
         list.scrollToPosition(footer);
+        waitFor(() -> list.findViewHolderForAdapterPosition(footer) != null);
+        pass(100);
+        waitFor(() -> list.findViewHolderForAdapterPosition(footer).itemView.findViewById(R.id.refresh_load_fail)
+                .getVisibility() == View.VISIBLE);
+        info.add("days", days);
+        list.findViewHolderForAdapterPosition(footer).itemView.performClick();
         waitFor(() -> list.findViewHolderForAdapterPosition(footer) != null);
         pass(100);
         waitFor(() -> rows().size() == 27);

@@ -76,7 +76,7 @@ public class BossSearchResultActivityTest extends InfoScreens {
 
     @Test
     public void detailUrlCarriesTheMemberFlags() throws Exception {
-        String token = login("13800000001"); // members: type 3, then type 1 (the last decides)
+        String token = login("13800000001"); // members: type 1, then type 3
         open("王建国");
         waitFor(() -> ids().equals("1 16 31"));
         String url = AppUrls.BOSS_DETAIL_URL + token + "&id=1&vip=%d&type=3&xzvip=1";

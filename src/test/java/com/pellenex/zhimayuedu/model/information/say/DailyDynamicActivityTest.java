@@ -33,16 +33,19 @@ public class DailyDynamicActivityTest extends InfoScreens {
 
     @Test
     public void showsTheDaysItemsUnderItsDate() throws Exception {
-        String token = login("13800000002");
+        String token = login("13800000001");
         RecyclerView list = open("2025-01-20", "2025 / 01 / 20").findViewById(R.id.recyclerView);
         BossDailyDynamicAdapter adapter = (BossDailyDynamicAdapter) list.getAdapter();
         waitFor(() -> adapter.getData().size() == 2);
         assertEquals(1, adapter.getHeaderLayoutCount());
         assertEquals("把小事做到极致", adapter.getData().get(1).title);
 
-        tap(list, 2);
-        String url = opened(WebViewAct.class).getStringExtra("webUrl");
-        assertEquals(AppUrls.BOSS_DETAIL_URL + token + "&id=2&vip=0&type=3&xzvip=0", url);
+        // xzvip follows the member list (type 1, then type 3), which arrives on its own.
+        waitFor(() -> {
+            tap(list, 2);
+            return opened(WebViewAct.class).getStringExtra("webUrl").equals(AppUrls.BOSS_DETAIL_URL + token
+                    + "&id=2&vip=0&type=3&xzvip=1");
+        });
     }
 
     @Test

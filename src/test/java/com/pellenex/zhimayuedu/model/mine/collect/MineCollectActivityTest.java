@@ -134,7 +134,7 @@ public class MineCollectActivityTest extends AppTest {
     public void bossSayRowOpensDetailAndCancelRemovesIt() throws Exception {
         open();
         Fragment page = page(2, 2);
-        // xzvip follows the member list (its last entry is type 1), which may come after the rows
+        // xzvip follows the member list (type 1, then type 3), which may come after the rows
         String[] url = new String[1];
         waitFor(() -> (url[0] = tap(page)).endsWith("xzvip=1"));
         assertEquals(AppUrls.BOSS_SAY_DETAIL + token + "&id=301&vip=0&type=3&xzvip=1", url[0]);
@@ -187,6 +187,7 @@ public class MineCollectActivityTest extends AppTest {
     public void payAndCommonMemberEventsSetTheMemberLevel() throws Exception {
         open();
         Fragment page = page(0, 2);
+        waitFor(() -> tap(page).endsWith("&xzvip=1"));
         EventBus.getDefault().post(new EventMessageEntity("pay_suc", 2));
         assertEquals(0, SpUtils.getInt(RuntimeEnvironment.getApplication(), "member_level", 0));
         assertTrue(tap(page).contains("&vip=0&"));
