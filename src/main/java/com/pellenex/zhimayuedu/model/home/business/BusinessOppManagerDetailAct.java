@@ -25,8 +25,8 @@ import com.pellenex.zhimayuedu.comm.config.BannerConfig;
 import com.pellenex.zhimayuedu.data.DataManager;
 import com.pellenex.zhimayuedu.entity.BusinessOppDetailEntity;
 import com.pellenex.zhimayuedu.model.home.business.adapter.BusinessOppDetailAdapter;
-import com.pellenex.zhimayuedu.model.home.business.contract.BusinessOppContract3;
-import com.pellenex.zhimayuedu.model.home.business.presenter.BusinessOppDetailPresenter2;
+import com.pellenex.zhimayuedu.model.home.business.contract.BusinessOppManagerDetailContract;
+import com.pellenex.zhimayuedu.model.home.business.presenter.BusinessOppManagerDetailPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +35,8 @@ import java.util.List;
  * 商机细节管理页面
  */
 
-public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppContract3.Presenter>
-        implements BusinessOppContract3.View2 {
+public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppManagerDetailContract.Presenter>
+        implements BusinessOppManagerDetailContract.View {
     @BindView(R.id.cb_banner)
     public Banner mBanner;
     @BindView(R.id.recycler_view)
@@ -88,7 +88,7 @@ public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppContract3.Pr
         getWindow().setBackgroundDrawable(null);
         // The presenter is not kept here; the load call below relies on mPresenter being set once
         // this constructor returns.
-        new BusinessOppDetailPresenter2(DataManager.getInstance(this), this);
+        new BusinessOppManagerDetailPresenter(DataManager.getInstance(this), this);
         setStatusBarColor(R.color.color_transparent);
         adjustBannerHeight();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

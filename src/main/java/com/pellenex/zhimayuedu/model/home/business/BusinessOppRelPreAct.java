@@ -17,7 +17,7 @@ import com.pellenex.commlib.util.StringUtils;
 import com.pellenex.commlib.util.ToastUtils;
 import com.pellenex.commlib.base.BaseAct;
 import com.pellenex.zhimayuedu.R;
-import com.pellenex.zhimayuedu.comm.config.BannerConfig2;
+import com.pellenex.zhimayuedu.comm.config.FileBannerConfig;
 import com.pellenex.zhimayuedu.data.DataManager;
 import com.pellenex.zhimayuedu.entity.BusinessOppEntity;
 import com.pellenex.zhimayuedu.model.home.business.contract.BusinessOppRelContract;
@@ -29,7 +29,7 @@ import com.pellenex.zhimayuedu.model.mine.pay.PayAct;
  * Preview of the ad before release. Submitting sends every field to the presenter, and a returned
  * pay id opens the payment screen.
  */
-public class BusinessOppRelPreAct extends BaseAct<BusinessOppRelContract.Presenter> implements BusinessOppRelContract.View2 {
+public class BusinessOppRelPreAct extends BaseAct<BusinessOppRelContract.Presenter> implements BusinessOppRelContract.View {
 
     @BindView(R.id.cb_banner)
     public Banner mBanner;
@@ -109,7 +109,7 @@ public class BusinessOppRelPreAct extends BaseAct<BusinessOppRelContract.Present
     private void initBanner() {
         // Images come from the temporary ad folder shared with BusinessOppRel2Act.
         mBanner.setImages(ImageHelper.listImages(BusinessOppRel2Act.adTempDir))
-                .setImageLoader(new BannerConfig2())
+                .setImageLoader(new FileBannerConfig())
                 .start();
     }
 

@@ -8,7 +8,7 @@ import com.pellenex.zhimayuedu.entity.BusinessOppEntity;
  */
 public interface BusinessOppRelContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /** pay.id is the id of the order that pays for the ad. */
         void onPayIdLoaded(BusinessOppEntity pay);
 

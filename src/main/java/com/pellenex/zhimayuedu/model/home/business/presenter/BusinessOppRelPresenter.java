@@ -14,9 +14,9 @@ import java.util.Map;
 public class BusinessOppRelPresenter implements BusinessOppRelContract.Presenter {
 
     private final DataManager dataManager;
-    private final BusinessOppRelContract.View2 view;
+    private final BusinessOppRelContract.View view;
 
-    public BusinessOppRelPresenter(DataManager dataManager, BusinessOppRelContract.View2 view) {
+    public BusinessOppRelPresenter(DataManager dataManager, BusinessOppRelContract.View view) {
         this.dataManager = dataManager;
         this.view = view;
         view.setPresenter(this);

@@ -6,9 +6,9 @@ import com.pellenex.zhimayuedu.entity.BusinessOppDetailEntity;
 /**
  * Detail of one of the user's own ads, with its review status.
  */
-public interface BusinessOppContract3 {
+public interface BusinessOppManagerDetailContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showDetail(BusinessOppDetailEntity entity);
 
         void showError(int code, String msg);

@@ -2,7 +2,7 @@ package com.pellenex.zhimayuedu.model.home.business.presenter;
 
 import com.pellenex.zhimayuedu.data.DataManager;
 import com.pellenex.zhimayuedu.entity.BusinessOppDetailEntity;
-import com.pellenex.zhimayuedu.model.home.business.contract.BusinessOppContract3;
+import com.pellenex.zhimayuedu.model.home.business.contract.BusinessOppManagerDetailContract;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,12 +10,12 @@ import java.util.Map;
 /**
  * Loads the detail of one of the user's own ads.
  */
-public class BusinessOppDetailPresenter2 implements BusinessOppContract3.Presenter {
+public class BusinessOppManagerDetailPresenter implements BusinessOppManagerDetailContract.Presenter {
 
     private final DataManager dataManager;
-    private final BusinessOppContract3.View2 view;
+    private final BusinessOppManagerDetailContract.View view;
 
-    public BusinessOppDetailPresenter2(DataManager dataManager, BusinessOppContract3.View2 view) {
+    public BusinessOppManagerDetailPresenter(DataManager dataManager, BusinessOppManagerDetailContract.View view) {
         this.dataManager = dataManager;
         this.view = view;
         view.setPresenter(this);

@@ -13,7 +13,7 @@ import java.io.File;
  * Banner images given as local files (File or path). They are read fresh each time, since a
  * picked image is saved again under the same name.
  */
-public class BannerConfig2 extends ImageLoader {
+public class FileBannerConfig extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
