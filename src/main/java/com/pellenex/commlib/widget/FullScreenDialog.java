@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A dialog showing view at width x height (-1 fills the screen) in the given style.
+ * A dialog showing view at width x height (MATCH_PARENT fills the screen) in the given style.
  */
 public class FullScreenDialog extends Dialog {
 

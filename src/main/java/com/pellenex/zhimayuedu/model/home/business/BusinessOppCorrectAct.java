@@ -114,10 +114,10 @@ public class BusinessOppCorrectAct extends BaseAct<BusinessOppCorrectContract.Bu
                     shareHelper.share(SHARE_MEDIA.WEIXIN);
                 } else if (2 == entity.index) {
                     shareType = 1;
-                    methodRequestPhonePer();
+                    methodRequestStoragePer();
                 } else if (3 == entity.index) {
                     shareType = 2;
-                    methodRequestPhonePer();
+                    methodRequestStoragePer();
                 } else if (4 == entity.index) {
                     shareHelper.copyLink();
                 }
@@ -130,7 +130,7 @@ public class BusinessOppCorrectAct extends BaseAct<BusinessOppCorrectContract.Bu
      * method again once the permission is granted.
      */
     @AfterPermissionGranted(6)
-    private void methodRequestPhonePer() {
+    private void methodRequestStoragePer() {
         String[] params = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, params)) {
             shareHelper.saveImage(shareType);
@@ -148,16 +148,16 @@ public class BusinessOppCorrectAct extends BaseAct<BusinessOppCorrectContract.Bu
     }
 
     /**
-     * Left empty because the grant path reruns methodRequestPhonePer.
+     * Left empty because the grant path reruns methodRequestStoragePer.
      */
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
-        PermissionDenyHelper.handleDenied(this, list);
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        PermissionDenyHelper.handleDenied(this, perms);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.pellenex.zhimayuedu.model.home.business;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -151,7 +150,7 @@ public class BusinessOppDetailAct extends BaseAct<BusinessOppDetailContract.Pres
                 .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Division happens before multiplication, so the remainder is dropped first. For example,
         // 1080 gives 270 * 3 = 810, and 1081 also gives 810.
-        params.height = DensityUtils.getScreenWidth((Context) this) / 4 * 3;
+        params.height = DensityUtils.getScreenWidth(this) / 4 * 3;
         mBanner.setLayoutParams(params);
     }
 

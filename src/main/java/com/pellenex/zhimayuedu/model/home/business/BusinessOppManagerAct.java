@@ -1,6 +1,5 @@
 package com.pellenex.zhimayuedu.model.home.business;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -68,15 +67,15 @@ public class BusinessOppManagerAct extends BaseAct<BusinessOppManagerContract.Pr
         // The refresh layout only pulls to refresh. Paging goes through the adapter's load-more
         // listener instead.
         mEasyRefresh.setEnableLoadMore(false);
-        mEasyRefresh.setRefreshHeadView(RefreshViewFactory.createRefreshHeadView((Context) this));
+        mEasyRefresh.setRefreshHeadView(RefreshViewFactory.createRefreshHeadView(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter = new BusinessOppManagerAdapter(R.layout.item_business_opp_manager));
         adapter.setLoadMoreView(RefreshViewFactory.createLoadMoreView());
         adapter.setOnLoadMoreListener(this);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                BusinessOppEntity item = (BusinessOppEntity) adapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                BusinessOppEntity item = (BusinessOppEntity) adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("id", item.id);
                 openActivity(BusinessOppManagerDetailAct.class, bundle);

@@ -1,6 +1,5 @@
 package com.pellenex.zhimayuedu.model.home.business;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -125,7 +124,7 @@ public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppManagerDetai
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Gives a 4:3 banner. The division happens first and truncates, so a width of 1081 gives
         // 270 * 3 = 810, the same as a width of 1080.
-        params.height = (ScreenUtils.getScreenWidth((Context) this) / 4) * 3;
+        params.height = (ScreenUtils.getScreenWidth(this) / 4) * 3;
         mBanner.setLayoutParams(params);
     }
 
@@ -198,14 +197,14 @@ public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppManagerDetai
             String adStatus;
             String price = String.format(mContext.getString(R.string.money_split), info.amountMoney, info.amountNumber);
             // Every status except 2 keeps this default background.
-            int colorId = R.drawable.shape_c4_matchb8b8b8;
+            int drawableRes = R.drawable.shape_c4_matchb8b8b8;
             switch (info.adStatus) {
                 case 1:
                     adStatus = "审核中";
                     break;
                 case 2:
                     adStatus = "进行中";
-                    colorId = R.drawable.shape_c4_match0071ce;
+                    drawableRes = R.drawable.shape_c4_match0071ce;
                     break;
                 case 3:
                     adStatus = "已结束";
@@ -223,7 +222,7 @@ public class BusinessOppManagerDetailAct extends BaseAct<BusinessOppManagerDetai
                     adStatus = "审核中";
             }
             mTvTakeBonus.setText(adStatus);
-            mFlTakeBonus.setBackgroundResource(colorId);
+            mFlTakeBonus.setBackgroundResource(drawableRes);
             mTvPrice.setText(price);
             mTvSurplus.setText(String.format(mContext.getString(R.string.surplus_number), info.surplusNumber));
             mTvIntroduction.setText(info.adContent);

@@ -53,8 +53,8 @@ public class BusinessOppRel2Act$$ViewBinder<T extends BusinessOppRel2Act> implem
                 "field 'mEtErrorOptional2'"), R.id.et_error_optional2, "field 'mEtErrorOptional2'");
         target.mTvTitleNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title_number,
                 "field 'mTvTitleNumber'"), R.id.tv_title_number, "field 'mTvTitleNumber'");
-        target.mTvAdContentNUmber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_ad_content_number,
-                "field 'mTvAdContentNUmber'"), R.id.tv_ad_content_number, "field 'mTvAdContentNUmber'");
+        target.mTvAdContentNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_ad_content_number,
+                "field 'mTvAdContentNumber'"), R.id.tv_ad_content_number, "field 'mTvAdContentNumber'");
         target.mTvSetQuestionNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_set_question_number,
                 "field 'mTvSetQuestionNumber'"), R.id.tv_set_question_number, "field 'mTvSetQuestionNumber'");
         target.mTvCorrectOptionalNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_correct_optional_number,
@@ -137,7 +137,7 @@ public class BusinessOppRel2Act$$ViewBinder<T extends BusinessOppRel2Act> implem
             target.mEtErrorOptional1 = null;
             target.mEtErrorOptional2 = null;
             target.mTvTitleNumber = null;
-            target.mTvAdContentNUmber = null;
+            target.mTvAdContentNumber = null;
             target.mTvSetQuestionNumber = null;
             target.mTvCorrectOptionalNumber = null;
             target.mTvErrorOptional1Number = null;

@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -87,7 +88,7 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
     @BindView(R.id.tv_title_number)
     public TextView mTvTitleNumber;
     @BindView(R.id.tv_ad_content_number)
-    public TextView mTvAdContentNUmber;
+    public TextView mTvAdContentNumber;
     @BindView(R.id.tv_set_question_number)
     public TextView mTvSetQuestionNumber;
     @BindView(R.id.tv_correct_optional_number)
@@ -410,7 +411,7 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
         int titleLen = mEtTitle.getText().length();
         int adContentLen = mEtAdContent.getText().length();
         int setQLen = mEtSetQuestion.getText().length();
-        int corectOpLen = mEtCorrectOptional.getText().length();
+        int correctOpLen = mEtCorrectOptional.getText().length();
         int errOpLen1 = mEtErrorOptional1.getText().length();
         int errOpLen2 = mEtErrorOptional2.getText().length();
 
@@ -423,9 +424,9 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
         release.errorAnswer2 = mEtErrorOptional2.getText().toString();
 
         mTvTitleNumber.setText(String.valueOf(15 - titleLen));
-        mTvAdContentNUmber.setText(String.valueOf(80 - adContentLen));
+        mTvAdContentNumber.setText(String.valueOf(80 - adContentLen));
         mTvSetQuestionNumber.setText(String.valueOf(30 - setQLen));
-        mTvCorrectOptionalNumber.setText(String.valueOf(15 - corectOpLen));
+        mTvCorrectOptionalNumber.setText(String.valueOf(15 - correctOpLen));
         mTvErrorOptional1Number.setText(String.valueOf(15 - errOpLen1));
         mTvErrorOptional2Number.setText(String.valueOf(15 - errOpLen2));
 
@@ -438,7 +439,7 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
      * enabled exactly when it works.
      */
     private void updatePreviewButton() {
-        boolean samllConditionOk = !StringUtils.isEmpty(mEtTitle.getText().toString()) &&
+        boolean smallConditionOk = !StringUtils.isEmpty(mEtTitle.getText().toString()) &&
                 !StringUtils.isEmpty(mEtAdContent.getText().toString()) &&
                 !StringUtils.isEmpty(mEtSetQuestion.getText().toString()) &&
                 !StringUtils.isEmpty(mEtCorrectOptional.getText().toString()) &&
@@ -447,8 +448,8 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
 
         boolean mainConditionOk = imageSlots.get(0) != null && imageSlots.get(1) != null;
 
-        mBtnPreview.setClickable(samllConditionOk && mainConditionOk);
-        mBtnPreview.setSelected(samllConditionOk && mainConditionOk);
+        mBtnPreview.setClickable(smallConditionOk && mainConditionOk);
+        mBtnPreview.setSelected(smallConditionOk && mainConditionOk);
     }
 
     @Override
@@ -475,24 +476,24 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
      * changes nothing.
      */
     @Override
-    protected void onActivityResult(int reqeustCode, int resultCode, Intent data) {
-        InputStream isa = null;
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        InputStream inputStream = null;
         if (RESULT_OK == resultCode) {
             Uri uri = null;
-            switch (reqeustCode) {
-                case 5001:
+            switch (requestCode) {
+                case ImagePicker.REQUEST_CAPTURE:
                     // For a camera result the image is at the stored capture URI, not in the
                     // Intent.
                     uri = ImagePicker.captureUri;
                     break;
-                case 5002:
+                case ImagePicker.REQUEST_GALLERY:
                     uri = data.getData();
                     break;
             }
 
             if (uri != null) {
                 try {
-                    isa = getContentResolver().openInputStream(uri);
+                    inputStream = getContentResolver().openInputStream(uri);
 
                     Glide.with(this)
                             .load(uri)
@@ -511,18 +512,18 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
                     ImageSaver.getInstance().save(
                             this, uri,
                             adTempDir + File.separator + currentImageIndex + ".jpg",
-                            BitmapFactory.decodeStream(isa));
+                            BitmapFactory.decodeStream(inputStream));
                     updatePreviewButton();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
-                    if (isa != null) try { isa.close(); } catch (IOException ignored) { }
+                    if (inputStream != null) try { inputStream.close(); } catch (IOException ignored) { }
                 }
             }
         }
 
         // Runs for every result, handled or not.
-        super.onActivityResult(reqeustCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -587,8 +588,8 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
         View dlgView = LayoutInflater.from(this).inflate(R.layout.dlg_business_release2, null);
         final FullScreenDialog dlg = new FullScreenDialog(this,
                 dlgView,
-                -1,
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 R.style.dialogFullscreenStyle);
 
         dlgView.findViewById(R.id.fl_left_back).setOnClickListener(new View.OnClickListener() {
@@ -610,7 +611,7 @@ public class BusinessOppRel2Act extends BaseAct implements TextWatcher, EasyPerm
             }
         });
 
-        ImageView imageView = (ImageView) dlgView.findViewById(R.id.img);
+        ImageView imageView = dlgView.findViewById(R.id.img);
 
         Glide.with(this)
                 .load(FileUtils.getFile(adTempDir + File.separator + currentImageIndex + ".jpg"))

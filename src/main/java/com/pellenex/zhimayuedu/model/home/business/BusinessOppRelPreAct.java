@@ -1,6 +1,5 @@
 package com.pellenex.zhimayuedu.model.home.business;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,21 +132,21 @@ public class BusinessOppRelPreAct extends BaseAct<BusinessOppRelContract.Present
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Width is divided before multiplying. For example, 1080 gives 270 * 3 = 810, and 1081
         // also gives 810.
-        params.height = DensityUtils.getScreenWidth((Context) this) / 4 * 3;
+        params.height = DensityUtils.getScreenWidth(this) / 4 * 3;
         mBanner.setLayoutParams(params);
     }
 
     @OnClick(R.id.btn_take_bonus)
     public void onClickSubmitPreview() {
-        // Paths use the fixed names 0.jpg to 3.jpg in that folder and are passed as p1 to p4 in
-        // that order.
-        String p1 = FileUtils.getFile(BusinessOppRel2Act.adTempDir + "/0.jpg").getAbsolutePath();
-        String p2 = FileUtils.getFile(BusinessOppRel2Act.adTempDir + "/1.jpg").getAbsolutePath();
-        String p3 = FileUtils.getFile(BusinessOppRel2Act.adTempDir + "/2.jpg").getAbsolutePath();
-        String p4 = FileUtils.getFile(BusinessOppRel2Act.adTempDir + "/3.jpg").getAbsolutePath();
+        // Paths use the fixed names 0.jpg to 3.jpg in that folder and are passed as the cover
+        // and the three detail images in that order.
+        String coverPath = FileUtils.getFile(BusinessOppRel2Act.adTempDir + "/0.jpg").getAbsolutePath();
+        String detailPath1 = FileUtils.getFile(BusinessOppRel2Act.adTempDir + "/1.jpg").getAbsolutePath();
+        String detailPath2 = FileUtils.getFile(BusinessOppRel2Act.adTempDir + "/2.jpg").getAbsolutePath();
+        String detailPath3 = FileUtils.getFile(BusinessOppRel2Act.adTempDir + "/3.jpg").getAbsolutePath();
 
         mPresenter.releaseBusinessOpp(price, number, title, adContent, setQuestion, correctAnswer, errorAnswer1, errorAnswer2,
-                phoneNumber, p1, p2, p3, p4, "0");
+                phoneNumber, coverPath, detailPath1, detailPath2, detailPath3, "0");
     }
 
     @OnClick(R.id.iv_left_back)

@@ -177,14 +177,14 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
 
                 } else if (2 == data.index) {
                     // Set before the permission call, because a granted request re-runs
-                    // methodRequestPhonePer with no arguments and only this field says which image
-                    // to share.
+                    // methodRequestStoragePer with no arguments and only this field says which
+                    // image to share.
                     storageShareType = 1;
-                    methodRequestPhonePer();
+                    methodRequestStoragePer();
 
                 } else if (3 == data.index){
                     storageShareType = 2;
-                    methodRequestPhonePer();
+                    methodRequestStoragePer();
 
                 } else if (4 == data.index) { //链接
                     shareHelper.copyLink();
@@ -198,7 +198,7 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
      * match the code passed to requestPermissions below.
      */
     @AfterPermissionGranted(6)
-    private void methodRequestPhonePer() {
+    private void methodRequestStoragePer() {
         String[] per = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, per)) {
             shareHelper.saveImage(storageShareType);

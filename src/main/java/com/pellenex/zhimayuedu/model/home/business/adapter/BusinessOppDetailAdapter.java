@@ -28,13 +28,13 @@ public class BusinessOppDetailAdapter extends BaseQuickAdapter<BusinessOppDetail
      * 绑定数据
      *
      * @param helper  helper
-     * @param gainers 数据源
+     * @param gainer 数据源
      */
-    protected void bindGainer(BaseViewHolder helper, BusinessOppDetailEntity.Gainer gainers) {
+    protected void bindGainer(BaseViewHolder helper, BusinessOppDetailEntity.Gainer gainer) {
         ((ImageView) helper.getView(R.id.iv_first)).setImageResource(helper.getAdapterPosition() == 0 ? R.mipmap.business_opp_detail_winer : 0);
         // An empty money string is shown as "0" and not as a blank amount.
-        helper.setText(R.id.tv_phone, MaskUtils.hideMiddle(gainers.mobile,3,4))
-                .setText(R.id.tv_time, gainers.createTime)
-                .setText(R.id.tv_price, String.format(mContext.getString(R.string.yuan), StringUtils.isEmpty(gainers.money) ? "0" : gainers.money));
+        helper.setText(R.id.tv_phone, MaskUtils.hideMiddle(gainer.mobile,3,4))
+                .setText(R.id.tv_time, gainer.createTime)
+                .setText(R.id.tv_price, String.format(mContext.getString(R.string.yuan), StringUtils.isEmpty(gainer.money) ? "0" : gainer.money));
     }
 }
