@@ -1,17 +1,12 @@
 package com.pellenex.zhimayuedu.model.course;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pellenex.commlib.widget.TitleBar;
-import com.pellenex.commlib.widget.smarttablayout.SmartTabLayout;
 import com.pellenex.zhimayuedu.R;
 
 public class CourseFragment$$ViewBinder<T extends com.pellenex.zhimayuedu.model.course.CourseFragment> implements ViewBinder<T> {

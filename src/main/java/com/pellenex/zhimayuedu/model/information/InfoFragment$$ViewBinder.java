@@ -1,14 +1,9 @@
 package com.pellenex.zhimayuedu.model.information;
 
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.RelativeLayout;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pellenex.commlib.widget.smarttablayout.SmartTabLayout;
 import com.pellenex.zhimayuedu.R;
 
 public class InfoFragment$$ViewBinder<T extends InfoFragment> implements ViewBinder<T> {
@@ -18,9 +13,9 @@ public class InfoFragment$$ViewBinder<T extends InfoFragment> implements ViewBin
         FragmentUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView fails when the layout has no view with that id, so frag_information
         // must contain all three views.
-        target.mSmartTabLayout = (SmartTabLayout) finder.castView((View) finder.findRequiredView(source, R.id.smartTabLayout, "field 'mSmartTabLayout'"), R.id.smartTabLayout, "field 'mSmartTabLayout'");
-        target.mViewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
-        target.root = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.root, "field 'root'"), R.id.root, "field 'root'");
+        target.mSmartTabLayout = finder.castView(finder.findRequiredView(source, R.id.smartTabLayout, "field 'mSmartTabLayout'"), R.id.smartTabLayout, "field 'mSmartTabLayout'");
+        target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
+        target.root = finder.castView(finder.findRequiredView(source, R.id.root, "field 'root'"), R.id.root, "field 'root'");
         return unbinder;
     }
 

@@ -1,6 +1,5 @@
 package com.pellenex.zhimayuedu.model.home.business;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -8,9 +7,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.ajguan.library.EasyRefreshLayout;
-import com.pellenex.commlib.widget.LoadFrameLayout;
-import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
 
 /**

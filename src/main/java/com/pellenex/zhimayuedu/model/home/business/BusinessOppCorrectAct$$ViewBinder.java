@@ -37,7 +37,7 @@ public class BusinessOppCorrectAct$$ViewBinder<T extends BusinessOppCorrectAct> 
                 target.onClickAd();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_continue_look, "method 'onClickContinueLook'");
+        view = finder.findRequiredView(source, R.id.btn_continue_look, "method 'onClickContinueLook'");
         unbinder.continueLookView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class BusinessOppCorrectAct$$ViewBinder<T extends BusinessOppCorrectAct> 
                 target.onClickContinueLook();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_invite_friend, "method 'onClickInviteFriend'");
+        view = finder.findRequiredView(source, R.id.btn_invite_friend, "method 'onClickInviteFriend'");
         unbinder.inviteFriendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,18 +1,12 @@
 package com.pellenex.zhimayuedu.model.home.business;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.youth.banner.Banner;
 import com.pellenex.zhimayuedu.R;
 
 public class BusinessOppDetailAct$$ViewBinder<T extends BusinessOppDetailAct> implements ViewBinder<T> {
@@ -22,17 +16,17 @@ public class BusinessOppDetailAct$$ViewBinder<T extends BusinessOppDetailAct> im
         // The unbinder is created first so each click view can be stored in it as it is bound.
         DetailUnbinder<T> unbinder = createUnbinder(target);
 
-        target.mBanner = (Banner) finder.castView((View) finder.findRequiredView
+        target.mBanner = finder.castView(finder.findRequiredView
                 (source, R.id.cb_banner, "field 'mBanner'"), R.id.cb_banner, "field 'mBanner'");
-        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView
+        target.mRecyclerView = finder.castView(finder.findRequiredView
                 (source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
-        target.mScrollView = (NestedScrollView) finder.castView((View) finder.findRequiredView
+        target.mScrollView = finder.castView(finder.findRequiredView
                 (source, R.id.nested_scroll_view, "field 'mScrollView'"), R.id.nested_scroll_view, "field 'mScrollView'");
         View view;
         // This view is both a field and a click target. It is kept in the unbinder so its listener
         // can be removed on unbind.
-        view = (View) finder.findRequiredView(source, R.id.btn_take_bonus, "field 'mBtnTakeBonus' and method 'onClickTakeBonus'");
-        target.mBtnTakeBonus = (Button) finder.castView(view, R.id.btn_take_bonus, "field 'mBtnTakeBonus'");
+        view = finder.findRequiredView(source, R.id.btn_take_bonus, "field 'mBtnTakeBonus' and method 'onClickTakeBonus'");
+        target.mBtnTakeBonus = finder.castView(view, R.id.btn_take_bonus, "field 'mBtnTakeBonus'");
         unbinder.takeBonusView = view;
         // The debouncing listener ignores further clicks until the current one has been handled,
         // so a fast double tap sends one bonus request.
@@ -42,13 +36,13 @@ public class BusinessOppDetailAct$$ViewBinder<T extends BusinessOppDetailAct> im
                 target.onClickTakeBonus();
             }
         });
-        target.mTvPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'");
-        target.mTvSurplus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_surplus, "field 'mTvSurplus'"), R.id.tv_surplus, "field 'mTvSurplus'");
-        target.mTvIntroduction = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_introduction, "field 'mTvIntroduction'"), R.id.tv_introduction, "field 'mTvIntroduction'");
-        target.mTvContact = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_contact, "field 'mTvContact'"), R.id.tv_contact, "field 'mTvContact'");
-        target.mTvQuestion = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.question, "field 'mTvQuestion'"), R.id.question, "field 'mTvQuestion'");
-        view = (View) finder.findRequiredView(source, R.id.tv_answer1, "field 'mTvAnswer1' and method 'onClickAnswer1'");
-        target.mTvAnswer1 = (TextView) finder.castView(view, R.id.tv_answer1, "field 'mTvAnswer1'");
+        target.mTvPrice = finder.castView(finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'");
+        target.mTvSurplus = finder.castView(finder.findRequiredView(source, R.id.tv_surplus, "field 'mTvSurplus'"), R.id.tv_surplus, "field 'mTvSurplus'");
+        target.mTvIntroduction = finder.castView(finder.findRequiredView(source, R.id.tv_introduction, "field 'mTvIntroduction'"), R.id.tv_introduction, "field 'mTvIntroduction'");
+        target.mTvContact = finder.castView(finder.findRequiredView(source, R.id.tv_contact, "field 'mTvContact'"), R.id.tv_contact, "field 'mTvContact'");
+        target.mTvQuestion = finder.castView(finder.findRequiredView(source, R.id.question, "field 'mTvQuestion'"), R.id.question, "field 'mTvQuestion'");
+        view = finder.findRequiredView(source, R.id.tv_answer1, "field 'mTvAnswer1' and method 'onClickAnswer1'");
+        target.mTvAnswer1 = finder.castView(view, R.id.tv_answer1, "field 'mTvAnswer1'");
         unbinder.answer1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,8 +50,8 @@ public class BusinessOppDetailAct$$ViewBinder<T extends BusinessOppDetailAct> im
                 target.onClickAnswer1();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_answer2, "field 'mTvAnswer2' and method 'onClickAnswer2'");
-        target.mTvAnswer2 = (TextView) finder.castView(view, R.id.tv_answer2, "field 'mTvAnswer2'");
+        view = finder.findRequiredView(source, R.id.tv_answer2, "field 'mTvAnswer2' and method 'onClickAnswer2'");
+        target.mTvAnswer2 = finder.castView(view, R.id.tv_answer2, "field 'mTvAnswer2'");
         unbinder.answer2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,8 +59,8 @@ public class BusinessOppDetailAct$$ViewBinder<T extends BusinessOppDetailAct> im
                 target.onClickAnswer2();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_answer3, "field 'mTvAnswer3' and method 'onClickAnswer3'");
-        target.mTvAnswer3 = (TextView) finder.castView(view, R.id.tv_answer3, "field 'mTvAnswer3'");
+        view = finder.findRequiredView(source, R.id.tv_answer3, "field 'mTvAnswer3' and method 'onClickAnswer3'");
+        target.mTvAnswer3 = finder.castView(view, R.id.tv_answer3, "field 'mTvAnswer3'");
         unbinder.answer3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,9 +68,9 @@ public class BusinessOppDetailAct$$ViewBinder<T extends BusinessOppDetailAct> im
                 target.onClickAnswer3();
             }
         });
-        target.mRlGainer = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_gainer, "field 'mRlGainer'"), R.id.rl_gainer, "field 'mRlGainer'");
+        target.mRlGainer = finder.castView(finder.findRequiredView(source, R.id.rl_gainer, "field 'mRlGainer'"), R.id.rl_gainer, "field 'mRlGainer'");
         // The back view is bound only for its click. The activity has no field for it.
-        view = (View) finder.findRequiredView(source, R.id.fl_left_back, "method 'onClickBack'");
+        view = finder.findRequiredView(source, R.id.fl_left_back, "method 'onClickBack'");
         unbinder.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

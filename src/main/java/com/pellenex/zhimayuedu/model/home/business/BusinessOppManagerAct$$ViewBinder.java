@@ -1,15 +1,9 @@
 package com.pellenex.zhimayuedu.model.home.business;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.ajguan.library.EasyRefreshLayout;
-import com.pellenex.commlib.widget.LoadFrameLayout;
-import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
 
 public class BusinessOppManagerAct$$ViewBinder<T extends BusinessOppManagerAct> implements ViewBinder<T> {
@@ -18,12 +12,12 @@ public class BusinessOppManagerAct$$ViewBinder<T extends BusinessOppManagerAct> 
     public Unbinder bind(final Finder finder, final T target, Object source) {
         ManagerUnbinder<T> unbinder = createUnbinder(target);
 
-        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView
+        target.mRecyclerView = finder.castView(finder.findRequiredView
                 (source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
-        target.mEasyRefresh = (EasyRefreshLayout) finder.castView((View) finder.findRequiredView
+        target.mEasyRefresh = finder.castView(finder.findRequiredView
                 (source, R.id.easy_refresh, "field 'mEasyRefresh'"), R.id.easy_refresh, "field 'mEasyRefresh'");
-        target.mTitleBar = (TitleBar) finder.castView((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
-        target.mLoadFrameLayout = (LoadFrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.load_frame_layout, "field 'mLoadFrameLayout'"), R.id.load_frame_layout, "field 'mLoadFrameLayout'");
+        target.mTitleBar = finder.castView(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
+        target.mLoadFrameLayout = finder.castView(finder.findRequiredView(source, R.id.load_frame_layout, "field 'mLoadFrameLayout'"), R.id.load_frame_layout, "field 'mLoadFrameLayout'");
 
         return unbinder;
     }

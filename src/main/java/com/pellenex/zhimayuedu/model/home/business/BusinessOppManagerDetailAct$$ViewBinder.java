@@ -20,53 +20,53 @@ public class BusinessOppManagerDetailAct$$ViewBinder<T extends BusinessOppManage
     // Reused for each view that gets a click handler. The unbinder keeps each one so it can remove
     // the listener later.
     View view;
-    target.mBanner = finder.castView((View) finder.findRequiredView(source, R.id.cb_banner, "field 'mBanner'"), R.id.cb_banner, "field 'mBanner'");
-    target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
-    target.mScrollView = finder.castView((View) finder.findRequiredView(source, R.id.nested_scroll_view, "field 'mScrollView'"), R.id.nested_scroll_view, "field 'mScrollView'");
-    target.mTvTakeBonus = finder.castView((View) finder.findRequiredView(source, R.id.tv_take_bonus, "field 'mTvTakeBonus'"), R.id.tv_take_bonus, "field 'mTvTakeBonus'");
-    view = (View) finder.findRequiredView(source, R.id.fl_take_bonus, "field 'mFlTakeBonus' and method 'onClickTakeBonus'");
+    target.mBanner = finder.castView(finder.findRequiredView(source, R.id.cb_banner, "field 'mBanner'"), R.id.cb_banner, "field 'mBanner'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
+    target.mScrollView = finder.castView(finder.findRequiredView(source, R.id.nested_scroll_view, "field 'mScrollView'"), R.id.nested_scroll_view, "field 'mScrollView'");
+    target.mTvTakeBonus = finder.castView(finder.findRequiredView(source, R.id.tv_take_bonus, "field 'mTvTakeBonus'"), R.id.tv_take_bonus, "field 'mTvTakeBonus'");
+    view = finder.findRequiredView(source, R.id.fl_take_bonus, "field 'mFlTakeBonus' and method 'onClickTakeBonus'");
     target.mFlTakeBonus = finder.castView(view, R.id.fl_take_bonus, "field 'mFlTakeBonus'");
     unbinder.takeBonusView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClickTakeBonus();
       }
     });
-    target.mTvPrice = finder.castView((View) finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'");
-    target.mTvSurplus = finder.castView((View) finder.findRequiredView(source, R.id.tv_surplus, "field 'mTvSurplus'"), R.id.tv_surplus, "field 'mTvSurplus'");
-    target.mTvIntroduction = finder.castView((View) finder.findRequiredView(source, R.id.tv_introduction, "field 'mTvIntroduction'"), R.id.tv_introduction, "field 'mTvIntroduction'");
-    target.mTvContact = finder.castView((View) finder.findRequiredView(source, R.id.tv_contact, "field 'mTvContact'"), R.id.tv_contact, "field 'mTvContact'");
-    target.mTvQuestion = finder.castView((View) finder.findRequiredView(source, R.id.question, "field 'mTvQuestion'"), R.id.question, "field 'mTvQuestion'");
-    view = (View) finder.findRequiredView(source, R.id.tv_answer1, "field 'mTvAnswer1' and method 'onClickAnswer1'");
+    target.mTvPrice = finder.castView(finder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'");
+    target.mTvSurplus = finder.castView(finder.findRequiredView(source, R.id.tv_surplus, "field 'mTvSurplus'"), R.id.tv_surplus, "field 'mTvSurplus'");
+    target.mTvIntroduction = finder.castView(finder.findRequiredView(source, R.id.tv_introduction, "field 'mTvIntroduction'"), R.id.tv_introduction, "field 'mTvIntroduction'");
+    target.mTvContact = finder.castView(finder.findRequiredView(source, R.id.tv_contact, "field 'mTvContact'"), R.id.tv_contact, "field 'mTvContact'");
+    target.mTvQuestion = finder.castView(finder.findRequiredView(source, R.id.question, "field 'mTvQuestion'"), R.id.question, "field 'mTvQuestion'");
+    view = finder.findRequiredView(source, R.id.tv_answer1, "field 'mTvAnswer1' and method 'onClickAnswer1'");
     target.mTvAnswer1 = finder.castView(view, R.id.tv_answer1, "field 'mTvAnswer1'");
     unbinder.answer1View = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClickAnswer1();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_answer2, "field 'mTvAnswer2' and method 'onClickAnswer2'");
+    view = finder.findRequiredView(source, R.id.tv_answer2, "field 'mTvAnswer2' and method 'onClickAnswer2'");
     target.mTvAnswer2 = finder.castView(view, R.id.tv_answer2, "field 'mTvAnswer2'");
     unbinder.answer2View = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClickAnswer2();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_answer3, "field 'mTvAnswer3' and method 'onClickAnswer3'");
+    view = finder.findRequiredView(source, R.id.tv_answer3, "field 'mTvAnswer3' and method 'onClickAnswer3'");
     target.mTvAnswer3 = finder.castView(view, R.id.tv_answer3, "field 'mTvAnswer3'");
     unbinder.answer3View = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClickAnswer3();
       }
     });
-    target.mRlGainer = finder.castView((View) finder.findRequiredView(source, R.id.rl_gainer, "field 'mRlGainer'"), R.id.rl_gainer, "field 'mRlGainer'");
+    target.mRlGainer = finder.castView(finder.findRequiredView(source, R.id.rl_gainer, "field 'mRlGainer'"), R.id.rl_gainer, "field 'mRlGainer'");
     // The back button has no field. The unbinder holds the only reference it needs to clear the
     // listener.
-    view = (View) finder.findRequiredView(source, R.id.iv_left_back, "method 'onClickBack'");
+    view = finder.findRequiredView(source, R.id.iv_left_back, "method 'onClickBack'");
     unbinder.backView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onClickBack();
       }

@@ -1,18 +1,12 @@
 package com.pellenex.zhimayuedu.model.home.business;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
 
 /**
@@ -25,10 +19,10 @@ public class BusinessOppRel2Act$$ViewBinder<T extends BusinessOppRel2Act> implem
         // Created first so each clickable view can be recorded as it is bound. unbind needs those
         // views to clear their listeners.
         ActivityUnbinder<T> unbinder = createUnbinder(target);
-        target.mTitleBar = (TitleBar) finder.castView((View) finder.findRequiredView(source, R.id.title_bar,
+        target.mTitleBar = finder.castView(finder.findRequiredView(source, R.id.title_bar,
                 "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
-        View view = (View) finder.findRequiredView(source, R.id.btn_preview, "field 'mBtnPreview' and method 'onClickPreview'");
-        target.mBtnPreview = (Button) finder.castView(view, R.id.btn_preview, "field 'mBtnPreview'");
+        View view = finder.findRequiredView(source, R.id.btn_preview, "field 'mBtnPreview' and method 'onClickPreview'");
+        target.mBtnPreview = finder.castView(view, R.id.btn_preview, "field 'mBtnPreview'");
         unbinder.previewButton = view;
         // Debounced, so a rapid double tap does not open the preview twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,34 +31,34 @@ public class BusinessOppRel2Act$$ViewBinder<T extends BusinessOppRel2Act> implem
                 target.onClickPreview();
             }
         });
-        target.mEtTitle = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_title,
+        target.mEtTitle = finder.castView(finder.findRequiredView(source, R.id.et_title,
                 "field 'mEtTitle'"), R.id.et_title, "field 'mEtTitle'");
-        target.mEtAdContent = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_ad_content,
+        target.mEtAdContent = finder.castView(finder.findRequiredView(source, R.id.et_ad_content,
                 "field 'mEtAdContent'"), R.id.et_ad_content, "field 'mEtAdContent'");
-        target.mEtPhoneNumber = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_phone_number,
+        target.mEtPhoneNumber = finder.castView(finder.findRequiredView(source, R.id.et_phone_number,
                 "field 'mEtPhoneNumber'"), R.id.et_phone_number, "field 'mEtPhoneNumber'");
-        target.mEtSetQuestion = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_set_question,
+        target.mEtSetQuestion = finder.castView(finder.findRequiredView(source, R.id.et_set_question,
                 "field 'mEtSetQuestion'"), R.id.et_set_question, "field 'mEtSetQuestion'");
-        target.mEtCorrectOptional = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_correct_optional,
+        target.mEtCorrectOptional = finder.castView(finder.findRequiredView(source, R.id.et_correct_optional,
                 "field 'mEtCorrectOptional'"), R.id.et_correct_optional, "field 'mEtCorrectOptional'");
-        target.mEtErrorOptional1 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_error_optional1,
+        target.mEtErrorOptional1 = finder.castView(finder.findRequiredView(source, R.id.et_error_optional1,
                 "field 'mEtErrorOptional1'"), R.id.et_error_optional1, "field 'mEtErrorOptional1'");
-        target.mEtErrorOptional2 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_error_optional2,
+        target.mEtErrorOptional2 = finder.castView(finder.findRequiredView(source, R.id.et_error_optional2,
                 "field 'mEtErrorOptional2'"), R.id.et_error_optional2, "field 'mEtErrorOptional2'");
-        target.mTvTitleNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title_number,
+        target.mTvTitleNumber = finder.castView(finder.findRequiredView(source, R.id.tv_title_number,
                 "field 'mTvTitleNumber'"), R.id.tv_title_number, "field 'mTvTitleNumber'");
-        target.mTvAdContentNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_ad_content_number,
+        target.mTvAdContentNumber = finder.castView(finder.findRequiredView(source, R.id.tv_ad_content_number,
                 "field 'mTvAdContentNumber'"), R.id.tv_ad_content_number, "field 'mTvAdContentNumber'");
-        target.mTvSetQuestionNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_set_question_number,
+        target.mTvSetQuestionNumber = finder.castView(finder.findRequiredView(source, R.id.tv_set_question_number,
                 "field 'mTvSetQuestionNumber'"), R.id.tv_set_question_number, "field 'mTvSetQuestionNumber'");
-        target.mTvCorrectOptionalNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_correct_optional_number,
+        target.mTvCorrectOptionalNumber = finder.castView(finder.findRequiredView(source, R.id.tv_correct_optional_number,
                 "field 'mTvCorrectOptionalNumber'"), R.id.tv_correct_optional_number, "field 'mTvCorrectOptionalNumber'");
-        target.mTvErrorOptional1Number = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_error_optional1_number,
+        target.mTvErrorOptional1Number = finder.castView(finder.findRequiredView(source, R.id.tv_error_optional1_number,
                 "field 'mTvErrorOptional1Number'"), R.id.tv_error_optional1_number, "field 'mTvErrorOptional1Number'");
-        target.mTvErrorOptional2Number = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_error_optional2_number,
+        target.mTvErrorOptional2Number = finder.castView(finder.findRequiredView(source, R.id.tv_error_optional2_number,
                 "field 'mTvErrorOptional2Number'"), R.id.tv_error_optional2_number, "field 'mTvErrorOptional2Number'");
-        view = (View) finder.findRequiredView(source, R.id.iv_theme_img, "field 'mIvThemeImg' and method 'onClickThemeImg'");
-        target.mIvThemeImg = (ImageView) finder.castView(view, R.id.iv_theme_img, "field 'mIvThemeImg'");
+        view = finder.findRequiredView(source, R.id.iv_theme_img, "field 'mIvThemeImg' and method 'onClickThemeImg'");
+        target.mIvThemeImg = finder.castView(view, R.id.iv_theme_img, "field 'mIvThemeImg'");
         unbinder.themeImageButton = view;
         // Same debounced wiring for the cover slot.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,9 +67,9 @@ public class BusinessOppRel2Act$$ViewBinder<T extends BusinessOppRel2Act> implem
                 target.onClickThemeImg();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_detail_img,
+        view = finder.findRequiredView(source, R.id.iv_detail_img,
                 "field 'mIvDetailImg' and method 'onClickDetailImg'");
-        target.mIvDetailImg = (ImageView) finder.castView(view, R.id.iv_detail_img, "field 'mIvDetailImg'");
+        target.mIvDetailImg = finder.castView(view, R.id.iv_detail_img, "field 'mIvDetailImg'");
         unbinder.detailImageButton = view;
         // Same debounced wiring for the first detail slot.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,7 +78,7 @@ public class BusinessOppRel2Act$$ViewBinder<T extends BusinessOppRel2Act> implem
                 target.onClickDetailImg();
             }
         });
-        target.mLLImgDetail = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_img_detail,
+        target.mLLImgDetail = finder.castView(finder.findRequiredView(source, R.id.ll_img_detail,
                 "field 'mLLImgDetail'"), R.id.ll_img_detail, "field 'mLLImgDetail'");
         return unbinder;
     }

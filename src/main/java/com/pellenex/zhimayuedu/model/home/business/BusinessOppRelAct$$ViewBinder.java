@@ -1,16 +1,12 @@
 package com.pellenex.zhimayuedu.model.home.business;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
 
 /**

@@ -1,13 +1,9 @@
 package com.pellenex.zhimayuedu.model.information.say;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.ajguan.library.EasyRefreshLayout;
 import com.pellenex.zhimayuedu.R;
 
 /**
@@ -18,8 +14,8 @@ public class BossSayFragment$$ViewBinder<T extends BossSayFragment> implements V
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         BossSayFragmentUnbinder<T> unbinder = createUnbinder(target);
-        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
-        target.mEasyRefresh = (EasyRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.easyRefresh, "field 'mEasyRefresh'"), R.id.easyRefresh, "field 'mEasyRefresh'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+        target.mEasyRefresh = finder.castView(finder.findRequiredView(source, R.id.easyRefresh, "field 'mEasyRefresh'"), R.id.easyRefresh, "field 'mEasyRefresh'");
         return unbinder;
     }
 

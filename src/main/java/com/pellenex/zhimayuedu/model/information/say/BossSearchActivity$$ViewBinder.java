@@ -1,16 +1,10 @@
 package com.pellenex.zhimayuedu.model.information.say;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
-import com.pellenex.zhimayuedu.model.information.say.helper.indexlib.IndexBar.widget.MyIndexBarCenter;
 
 /**
  * Binds four required views, so a layout missing titleBar, rv, indexBar or tvSideBarHint fails at
@@ -20,10 +14,10 @@ public class BossSearchActivity$$ViewBinder<T extends BossSearchActivity> implem
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         BossSearchActivityUnbinder<T> unbinder = createUnbinder(target);
-        target.mTitleBar = (TitleBar) finder.castView((View) finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'"), R.id.titleBar, "field 'mTitleBar'");
-        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'"), R.id.rv, "field 'mRecyclerView'");
-        target.mIndexBar = (MyIndexBarCenter) finder.castView((View) finder.findRequiredView(source, R.id.indexBar, "field 'mIndexBar'"), R.id.indexBar, "field 'mIndexBar'");
-        target.mTvSideBarHint = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvSideBarHint, "field 'mTvSideBarHint'"), R.id.tvSideBarHint, "field 'mTvSideBarHint'");
+        target.mTitleBar = finder.castView(finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'"), R.id.titleBar, "field 'mTitleBar'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'"), R.id.rv, "field 'mRecyclerView'");
+        target.mIndexBar = finder.castView(finder.findRequiredView(source, R.id.indexBar, "field 'mIndexBar'"), R.id.indexBar, "field 'mIndexBar'");
+        target.mTvSideBarHint = finder.castView(finder.findRequiredView(source, R.id.tvSideBarHint, "field 'mTvSideBarHint'"), R.id.tvSideBarHint, "field 'mTvSideBarHint'");
         return unbinder;
     }
 

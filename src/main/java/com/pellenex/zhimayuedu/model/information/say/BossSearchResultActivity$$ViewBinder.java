@@ -1,16 +1,12 @@
 package com.pellenex.zhimayuedu.model.information.say;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pellenex.commlib.widget.EmojiFilterAndClearEditText;
-import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
 
 /**
@@ -20,7 +16,7 @@ import com.pellenex.zhimayuedu.R;
 public class BossSearchResultActivity$$ViewBinder<T extends BossSearchResultActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
-    BossSearchResultActivity$$ViewBinder.ActivityUnbinder<T> viewBinder = createUnbinder(target);
+    BossSearchResultActivity$$ViewBinder.ActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'");
     target.mTitleBar = finder.castView(view, R.id.titleBar, "field 'mTitleBar'");
@@ -29,7 +25,7 @@ public class BossSearchResultActivity$$ViewBinder<T extends BossSearchResultActi
     view = finder.findRequiredView(source, R.id.cancel_search, "field 'mCancelSearch' and method 'onViewClicked'");
     target.mCancelSearch = finder.castView(view, R.id.cancel_search, "field 'mCancelSearch'");
     // The cancel view is kept so releaseViews can detach its click listener later.
-    viewBinder.clickView = view;
+    unbinder.clickView = view;
     // ButterKnife's debouncing listener ignores extra clicks that come in quick succession, so
     // onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +38,7 @@ public class BossSearchResultActivity$$ViewBinder<T extends BossSearchResultActi
     target.mSearchEmpty = finder.castView(view, R.id.search_empty, "field 'mSearchEmpty'");
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
-    return viewBinder;
+    return unbinder;
   }
 
   protected BossSearchResultActivity$$ViewBinder.ActivityUnbinder<T> createUnbinder(T target) {

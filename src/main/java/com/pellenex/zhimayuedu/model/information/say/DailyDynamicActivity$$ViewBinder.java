@@ -1,21 +1,18 @@
 package com.pellenex.zhimayuedu.model.information.say;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pellenex.commlib.widget.LoadFrameLayout;
-import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
 
 public class DailyDynamicActivity$$ViewBinder<T extends DailyDynamicActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     // This screen has no click bindings, so the unbinder holds no view of its own to detach.
-    DailyDynamicActivity$$ViewBinder.DailyDynamicUnbinder<T> viewBinder = createUnbinder(target);
+    DailyDynamicActivity$$ViewBinder.DailyDynamicUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'");
     target.mTitleBar = finder.castView(view, R.id.titleBar, "field 'mTitleBar'");
@@ -24,7 +21,7 @@ public class DailyDynamicActivity$$ViewBinder<T extends DailyDynamicActivity> im
     // findRequiredView fails with the field description if the layout lacks load_frame_layout.
     view = finder.findRequiredView(source, R.id.load_frame_layout, "field 'mLoadFrameLayout'");
     target.mLoadFrameLayout = finder.castView(view, R.id.load_frame_layout, "field 'mLoadFrameLayout'");
-    return viewBinder;
+    return unbinder;
   }
 
   protected DailyDynamicActivity$$ViewBinder.DailyDynamicUnbinder<T> createUnbinder(

@@ -1,14 +1,9 @@
 package com.pellenex.zhimayuedu.model.mine.collect;
 
-import android.support.v4.view.ViewPager;
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pellenex.commlib.widget.TitleBar;
-import com.pellenex.commlib.widget.smarttablayout.SmartTabLayout;
 import com.pellenex.zhimayuedu.R;
 
 /**
@@ -19,9 +14,9 @@ public class MineCollectActivity$$ViewBinder<T extends com.pellenex.zhimayuedu.m
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     MineCollectUnbinder<T> unbinder = createUnbinder(target);
-    target.mTitleBar = (TitleBar) finder.castView((View) finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'"), R.id.titleBar, "field 'mTitleBar'");
-    target.mSmartTabLayout = (SmartTabLayout) finder.castView((View) finder.findRequiredView(source, R.id.smartTabLayout, "field 'mSmartTabLayout'"), R.id.smartTabLayout, "field 'mSmartTabLayout'");
-    target.mViewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
+    target.mTitleBar = finder.castView(finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'"), R.id.titleBar, "field 'mTitleBar'");
+    target.mSmartTabLayout = finder.castView(finder.findRequiredView(source, R.id.smartTabLayout, "field 'mSmartTabLayout'"), R.id.smartTabLayout, "field 'mSmartTabLayout'");
+    target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'"), R.id.viewPager, "field 'mViewPager'");
     return unbinder;
   }
 

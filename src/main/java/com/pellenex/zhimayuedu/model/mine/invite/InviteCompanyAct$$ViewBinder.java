@@ -1,14 +1,12 @@
 package com.pellenex.zhimayuedu.model.mine.invite;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.pellenex.commlib.widget.TitleBar;
 import com.pellenex.zhimayuedu.R;
 
 /**
@@ -19,13 +17,13 @@ public class InviteCompanyAct$$ViewBinder<T extends com.pellenex.zhimayuedu.mode
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InviteCompanyUnbinder<T> unbinder = createUnbinder(target);
-    target.mTitleBar = (TitleBar) finder.castView((View) finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'"), R.id.titleBar, "field 'mTitleBar'");
-    target.mInviteMoney = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.invite_money, "field 'mInviteMoney'"), R.id.invite_money, "field 'mInviteMoney'");
-    target.mInviteNotice1 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.invite_notice1, "field 'mInviteNotice1'"), R.id.invite_notice1, "field 'mInviteNotice1'");
-    target.mInviteNotice2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.invite_notice2, "field 'mInviteNotice2'"), R.id.invite_notice2, "field 'mInviteNotice2'");
-    target.mRuleContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.invite_rule_content, "field 'mRuleContent'"), R.id.invite_rule_content, "field 'mRuleContent'");
+    target.mTitleBar = finder.castView(finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'"), R.id.titleBar, "field 'mTitleBar'");
+    target.mInviteMoney = finder.castView(finder.findRequiredView(source, R.id.invite_money, "field 'mInviteMoney'"), R.id.invite_money, "field 'mInviteMoney'");
+    target.mInviteNotice1 = finder.castView(finder.findRequiredView(source, R.id.invite_notice1, "field 'mInviteNotice1'"), R.id.invite_notice1, "field 'mInviteNotice1'");
+    target.mInviteNotice2 = finder.castView(finder.findRequiredView(source, R.id.invite_notice2, "field 'mInviteNotice2'"), R.id.invite_notice2, "field 'mInviteNotice2'");
+    target.mRuleContent = finder.castView(finder.findRequiredView(source, R.id.invite_rule_content, "field 'mRuleContent'"), R.id.invite_rule_content, "field 'mRuleContent'");
     // Click views are kept on the unbinder so unbindViews can detach their listeners later.
-    unbinder.inviteLayout = (View) finder.findRequiredView(source, R.id.ll_mine_invite, "method 'onClickInvite'");
+    unbinder.inviteLayout = finder.findRequiredView(source, R.id.ll_mine_invite, "method 'onClickInvite'");
     // The debouncing listener ignores a further tap that arrives before the first is handled, so a
     // double tap does not open two screens.
     unbinder.inviteLayout.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,21 +33,21 @@ public class InviteCompanyAct$$ViewBinder<T extends com.pellenex.zhimayuedu.mode
         target.onClickInvite();
       }
     });
-    unbinder.withdrawLayout = (View) finder.findRequiredView(source, R.id.ll_withdraw, "method 'onClickWithdrawDetail'");
+    unbinder.withdrawLayout = finder.findRequiredView(source, R.id.ll_withdraw, "method 'onClickWithdrawDetail'");
     unbinder.withdrawLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickWithdrawDetail();
       }
     });
-    unbinder.inviteWithdrawView = (View) finder.findRequiredView(source, R.id.invite_withdraw, "method 'onInviteWithdrawClicked'");
+    unbinder.inviteWithdrawView = finder.findRequiredView(source, R.id.invite_withdraw, "method 'onInviteWithdrawClicked'");
     unbinder.inviteWithdrawView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onInviteWithdrawClicked();
       }
     });
-    unbinder.inviteButton = (View) finder.findRequiredView(source, R.id.invite_btn, "method 'onInviteBtnClicked'");
+    unbinder.inviteButton = finder.findRequiredView(source, R.id.invite_btn, "method 'onInviteBtnClicked'");
     unbinder.inviteButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
