@@ -153,7 +153,7 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
                     if (StringUtils.isEmpty(token)) {
                         goToLogin(ACTION_DAILY);
                     } else {
-                        BossSayEntity.ArticleBean article = (BossSayEntity.ArticleBean) mSelectedSection.t;
+                        BossSayEntity.ArticleBean article = mSelectedSection.t;
                         Bundle bundle = new Bundle();
                         // Keeps the first 10 characters of createTime. A shorter value throws
                         // StringIndexOutOfBoundsException.
@@ -173,8 +173,8 @@ public class BossSayFragment extends BaseFragment<BossSayPresenter> implements V
 
     private View createHeaderView() {
         View header = View.inflate(mContext, R.layout.header_card_bosssay, null);
-        mRecommendMore = (TextView) header.findViewById(R.id.boss_recommend_more);
-        mHeaderRecycler = (RecyclerView) header.findViewById(R.id.boss_say_header_recycler);
+        mRecommendMore = header.findViewById(R.id.boss_recommend_more);
+        mHeaderRecycler = header.findViewById(R.id.boss_say_header_recycler);
         mRecommendMore.setOnClickListener(this);
         // Five authors per grid row.
         mHeaderRecycler.setLayoutManager(new GridLayoutManager(mContext, 5));

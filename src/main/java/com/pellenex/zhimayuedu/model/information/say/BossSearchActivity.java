@@ -77,7 +77,7 @@ public class BossSearchActivity extends
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        new BossSearchPresenterImpl(DataManager.getInstance(BossSearchActivity.this), this);
+        new BossSearchPresenterImpl(DataManager.getInstance(this), this);
         mTitleBar.setTitle("大佬搜索");
         mTitleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -149,8 +149,8 @@ public class BossSearchActivity extends
                         final SearchCityHeaderEntity cityHeaderEntity = (SearchCityHeaderEntity) data;
                         RecyclerView rvCity = holder.getView(R.id.rvCity);
                         // Three hot names per grid row.
-                        rvCity.setLayoutManager(new GridLayoutManager(BossSearchActivity.this.mContext, 3));
-                        rvCity.setAdapter(new SimpleItemAdapter<String>(BossSearchActivity.this.mContext, R.layout.search_city_item_header_item, cityHeaderEntity.getCityList()) {
+                        rvCity.setLayoutManager(new GridLayoutManager(mContext, 3));
+                        rvCity.setAdapter(new SimpleItemAdapter<String>(mContext, R.layout.search_city_item_header_item, cityHeaderEntity.getCityList()) {
                             @Override
                             public void convert(ViewHolder holder, final String data) {
                                 holder.setText(R.id.tvName, data);

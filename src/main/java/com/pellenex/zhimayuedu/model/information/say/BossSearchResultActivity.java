@@ -174,18 +174,18 @@ public class BossSearchResultActivity extends BaseAct<BossSearchContract.Present
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BossSearchResultEntity bossSearchResultEntity = (BossSearchResultEntity) adapter.getItem(position);
 
-                int i;
+                int xzvip;
                 if (hasMember) {
-                    i = 1;
+                    xzvip = 1;
                 } else {
-                    i = 0;
+                    xzvip = 0;
                 }
 
 
                 // "vip" comes from the stored member level, while "xzvip" comes from the member
                 // info loaded by memberPresenter; the two can differ. A null type is appended as
                 // the text "null".
-                String url = AppUrls.BOSS_DETAIL_URL + SpUtils.getString(SesameApplication.getInstance(), "utoken", "") + "&id=" + bossSearchResultEntity.id + "&vip=" + memberFlag + "&type=" + type + "&xzvip=" + i;
+                String url = AppUrls.BOSS_DETAIL_URL + SpUtils.getString(SesameApplication.getInstance(), "utoken", "") + "&id=" + bossSearchResultEntity.id + "&vip=" + memberFlag + "&type=" + type + "&xzvip=" + xzvip;
                 openWebPage(url);
             }
         });

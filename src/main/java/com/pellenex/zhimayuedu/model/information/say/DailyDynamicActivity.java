@@ -99,17 +99,17 @@ public class DailyDynamicActivity extends BaseAct<DailyDynamicContract.Presenter
                 BossSearchResultEntity bossSearchResultEntity = (BossSearchResultEntity) adapter.getItem(position);
 
 
-                int i;
+                int xzvip;
                 if (hasMember) {
-                    i = 1;
+                    xzvip = 1;
                 } else {
-                    i = 0;
+                    xzvip = 0;
                 }
 
 
                 // "vip" reflects the stored member level, "xzvip" the loaded member info, and a
                 // null type appears as "null".
-                String url = AppUrls.BOSS_DETAIL_URL + SpUtils.getString(SesameApplication.getInstance(), "utoken", "") + "&id=" + bossSearchResultEntity.id + "&vip=" + memberFlag + "&type=" + type + "&xzvip=" + i;
+                String url = AppUrls.BOSS_DETAIL_URL + SpUtils.getString(SesameApplication.getInstance(), "utoken", "") + "&id=" + bossSearchResultEntity.id + "&vip=" + memberFlag + "&type=" + type + "&xzvip=" + xzvip;
                 openWebPage(url);
             }
         });
@@ -142,8 +142,7 @@ public class DailyDynamicActivity extends BaseAct<DailyDynamicContract.Presenter
      * @return 需要添加的头部view
      */
     private View createHeaderView() {
-        View headerView = View.inflate(mContext, R.layout.header_dyily_dynamic, null);
-        return headerView;
+        return View.inflate(mContext, R.layout.header_dyily_dynamic, null);
     }
 
 
