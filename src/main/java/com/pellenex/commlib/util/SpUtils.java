@@ -14,14 +14,6 @@ public class SpUtils {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static String get(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
-    }
-
-    public static int get(Context context, String key, int defValue) {
-        return getInt(context, key, defValue);
-    }
-
     public static String getString(Context context, String key, String defValue) {
         return sp(context).getString(key, defValue);
     }

@@ -133,8 +133,8 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
             public void performAction(View view) {
                 // An empty utoken means not logged in. The "magazineFrag" tag comes back in the
                 // login_suc event, so only logins started here open the page afterwards.
-                boolean utoken = StringUtils.isEmpty(SpUtils.get(getActivity(), "utoken", ""));
-                if (utoken) {
+                boolean notLoggedIn = StringUtils.isEmpty(SpUtils.getString(getActivity(), "utoken", ""));
+                if (notLoggedIn) {
                     // 未登录的情况
                     Bundle extras = new Bundle();
                     extras.putString("fromAct", "magazineFrag");
@@ -222,7 +222,7 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
         if (event.type == 1) {
             // The read page is stored per item under "magazine_pdf_read_page-" + itemId and
             // defaults to 0 when never saved. Only event type 1 uploads it.
-            mPresenter.uploadReadPage(event.itemId, SpUtils.get(mContext, "magazine_pdf_read_page-" + event.itemId, 0));
+            mPresenter.uploadReadPage(event.itemId, SpUtils.getInt(mContext, "magazine_pdf_read_page-" + event.itemId, 0));
         }
     }
 
@@ -263,7 +263,7 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
                     // The token is given only while the current page has the same origin as
                     // MAGAZINE_URL. The web view follows every link itself, so other sites can
                     // call this bridge too.
-                    result = isMagazinePage(currentPageUrl) ? SpUtils.get(mContext, "utoken", "") : "";
+                    result = isMagazinePage(currentPageUrl) ? SpUtils.getString(mContext, "utoken", "") : "";
                     break;
             }
             return result;
@@ -335,7 +335,7 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
     public void downloadAllMagazines() {
         FileDownloader.setup(getActivity());
 
-        FileDownloadListener download = new FileDownloadListener() {
+        FileDownloadListener downloadListener = new FileDownloadListener() {
             @Override
             protected void completed(BaseDownloadTask task) {
                 syncedCount = MagazineDownloadUtils.getDownloadedCount();
@@ -343,7 +343,7 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
                 // downloaded. Event 1 marks syncing and event 2 marks an error.
                 if (syncedCount == magazines.size()) {
                     syncState = 0;
-                    EventBus.getDefault().post(new EventMessageEntity("start_sync_magazine", Integer.valueOf(3)));
+                    EventBus.getDefault().post(new EventMessageEntity("start_sync_magazine", 3));
                 }
             }
 
@@ -359,12 +359,11 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 syncState = 1;
-                EventBus.getDefault().post(new EventMessageEntity("start_sync_magazine", Integer.valueOf(1)));
+                EventBus.getDefault().post(new EventMessageEntity("start_sync_magazine", 1));
             }
 
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                int progress = (int) ((float) soFarBytes / totalBytes * 100);
             }
 
             @Override
@@ -384,7 +383,7 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 syncState = 0;
-                EventBus.getDefault().post(new EventMessageEntity("start_sync_magazine", Integer.valueOf(2)));
+                EventBus.getDefault().post(new EventMessageEntity("start_sync_magazine", 2));
             }
         };
 
@@ -396,13 +395,13 @@ public class MagazineFrag extends BaseFragment<MagazineContract.MagazinePresente
                     .create(magazine.pdfUrl)
                     .setPath(AppPathUtils.getMagazinePdfPath(magazine.itemId))
                     .setCallbackProgressTimes(0)
-                    .setListener(download)
+                    .setListener(downloadListener)
                     .asInQueueTask()
                     .enqueue();
         }
         // Starts all queued tasks bound to this listener. false runs them in parallel, not one
         // after another.
-        FileDownloader.getImpl().start(download, false);
+        FileDownloader.getImpl().start(downloadListener, false);
     }
 
     @Override
