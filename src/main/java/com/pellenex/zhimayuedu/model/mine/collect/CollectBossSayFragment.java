@@ -64,7 +64,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
     private int vipStatus;
     private boolean isMember;
     private boolean hasSpecialMember;
-    private MemberPresenter memberModel;
+    private MemberPresenter memberPresenter;
     private int collectType;
 
     //开通会员套餐相关数据
@@ -76,7 +76,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
             secondPackages = new ArrayList<>();
 
     /**
-     * The category goes under "type", and handleArguments reads the same key. Without it, getInt
+     * The category goes under "type", and getBundleExtras reads the same key. Without it, getInt
      * yields 0.
      */
     public static CollectBossSayFragment newInstance(int type) {
@@ -119,7 +119,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
         // The constructed presenter is not kept here; later calls go through the inherited
         // presenter field.
         new CollectBossSayPresenter(DataManager.getInstance(mContext), this);
-        memberModel = new MemberPresenter(DataManager.getInstance(mContext), this);
+        memberPresenter = new MemberPresenter(DataManager.getInstance(mContext), this);
 
         // Only levels 1 and 4 count as membership. These are the same two values pay_suc writes
         // back.
@@ -191,7 +191,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
     @Override
     public void refreshData() {
         super.refreshData();
-        memberModel.loadMemberList();
+        memberPresenter.loadMemberList();
         mPresenter.loadCollectList("1", collectType);
 
     }
@@ -199,7 +199,7 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
     @Override
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
-        memberModel.loadMemberList();
+        memberPresenter.loadMemberList();
         mPresenter.loadCollectList("1", collectType);
     }
 
@@ -349,9 +349,9 @@ public class CollectBossSayFragment extends BaseFragment<BossSayContract.Present
             case "pay_suc":
                 // The event data must be an Integer for this cast. Only 1 and 4 grant membership,
                 // and that value becomes the stored level. Any other value changes nothing.
-                int orderCode = (int) message.getData();
-                if (orderCode == 1 || orderCode == 4) {
-                    SpUtils.putInt(mContext, "member_level", orderCode);
+                int memberLevel = (int) message.getData();
+                if (memberLevel == 1 || memberLevel == 4) {
+                    SpUtils.putInt(mContext, "member_level", memberLevel);
                     isMember = true;
                     vipStatus = 1;
                 }

@@ -54,7 +54,7 @@ public class CollectBusinessProspectFragment
     private int vipStatus;
     private boolean isMember;
     private boolean hasSpecialMember;
-    private MemberPresenter memberModel;
+    private MemberPresenter memberPresenter;
     private int collectType;
     /**
      * Holds the last clicked or cancelled article, parsed from the entity's string id.
@@ -63,11 +63,11 @@ public class CollectBusinessProspectFragment
     private int articleId;
 
     public static CollectBusinessProspectFragment newInstance(int type) {
-        CollectBusinessProspectFragment collectBossSayFragment = new CollectBusinessProspectFragment();
+        CollectBusinessProspectFragment fragment = new CollectBusinessProspectFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        collectBossSayFragment.setArguments(bundle);
-        return collectBossSayFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CollectBusinessProspectFragment
         EventBus.getDefault().register(this);
 
         new CollectBusinessProspectPresenter(DataManager.getInstance(mContext), this);
-        memberModel = new MemberPresenter(DataManager.getInstance(mContext), this);
+        memberPresenter = new MemberPresenter(DataManager.getInstance(mContext), this);
 
         isMember = (SpUtils.getInt(mContext, "member_level", 0) == 1 ||
                 SpUtils.getInt(mContext, "member_level", 0) == 4);
@@ -152,14 +152,14 @@ public class CollectBusinessProspectFragment
     @Override
     public void refreshData() {
         super.refreshData();
-        memberModel.loadMemberList();
+        memberPresenter.loadMemberList();
         mPresenter.loadCollectList("1", collectType);
     }
 
     @Override
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
-        memberModel.loadMemberList();
+        memberPresenter.loadMemberList();
         mPresenter.loadCollectList("1", collectType);
     }
 
@@ -241,9 +241,9 @@ public class CollectBusinessProspectFragment
     public void onEventMessage(EventMessageEntity message) {
         switch (message.getType()) {
             case "pay_suc":
-                int orderCode = (int) message.getData();
-                if (orderCode == 1 || orderCode == 4) {
-                    SpUtils.putInt(mContext, "member_level", orderCode);
+                int memberLevel = (int) message.getData();
+                if (memberLevel == 1 || memberLevel == 4) {
+                    SpUtils.putInt(mContext, "member_level", memberLevel);
                     isMember = true;
                     vipStatus = 1;
                 }

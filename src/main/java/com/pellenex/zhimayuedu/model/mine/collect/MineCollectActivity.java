@@ -39,11 +39,11 @@ public class MineCollectActivity extends BaseAct<InfoIndexContract.InfoIndexPres
     private int memberLevel;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initData(Bundle extras) {
+        super.initData(extras);
         // memberLevel is read only from the Bundle passed in, so it is 0 whenever that Bundle has
         // no "memberLevel" entry.
-        memberLevel = savedInstanceState.getInt("memberLevel");
+        memberLevel = extras.getInt("memberLevel");
     }
 
     @Override

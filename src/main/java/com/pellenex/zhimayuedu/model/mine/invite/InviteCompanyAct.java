@@ -34,6 +34,7 @@ import com.pellenex.zhimayuedu.util.ShareHelper;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -75,7 +76,7 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        org.greenrobot.eventbus.EventBus.getDefault().register(InviteCompanyAct.this);
+        EventBus.getDefault().register(this);
         shareHelper = new ShareHelper(this, 0);
         shareHelper.setCancelable(false);
         // The timestamp is taken once per initView, so every share from this screen uses the same
@@ -98,7 +99,7 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -230,7 +231,7 @@ public class InviteCompanyAct extends BaseAct<InviteContract.InvitePresenter> im
         super.onActivityResult(requestCode, resultCode, data);
         // Passes activity results on to the Umeng share API so share flows started here can
         // finish.
-        UMShareAPI.get(InviteCompanyAct.this).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

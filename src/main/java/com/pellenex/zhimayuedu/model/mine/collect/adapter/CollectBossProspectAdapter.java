@@ -11,17 +11,16 @@ import com.pellenex.zhimayuedu.entity.CollectBossSayEntity;
 import java.util.List;
 
 /**
- * The adapter is raw, so every item must be a CollectBossSayEntity, or convert throws
- * ClassCastException.
+ * A collected prospect: title, date and the cancel button.
  */
-public class CollectBossProspectAdapter extends BaseQuickAdapter {
+public class CollectBossProspectAdapter extends BaseQuickAdapter<CollectBossSayEntity, BaseViewHolder> {
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindItem(helper, ((CollectBossSayEntity)item));
+    protected void convert(BaseViewHolder helper, CollectBossSayEntity item) {
+        bindItem(helper, item);
     }
 
-    public CollectBossProspectAdapter(int layoutResId, @Nullable List data) {
+    public CollectBossProspectAdapter(int layoutResId, @Nullable List<CollectBossSayEntity> data) {
         super(layoutResId, data);
     }
 

@@ -12,16 +12,16 @@ import com.pellenex.zhimayuedu.entity.CollectBossSayEntity;
 import java.util.List;
 
 /**
- * Items must be CollectBossSayEntity, because convert casts every item unchecked.
+ * A collected article: title, speaker (hidden when there is none), date and the cancel button.
  */
-public class CollectBossSayAdapter extends BaseQuickAdapter {
+public class CollectBossSayAdapter extends BaseQuickAdapter<CollectBossSayEntity, BaseViewHolder> {
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindItem(helper, ((CollectBossSayEntity)item));
+    protected void convert(BaseViewHolder helper, CollectBossSayEntity item) {
+        bindItem(helper, item);
     }
 
-    public CollectBossSayAdapter(int layoutResId, @Nullable List data) {
+    public CollectBossSayAdapter(int layoutResId, @Nullable List<CollectBossSayEntity> data) {
         super(layoutResId, data);
     }
 
