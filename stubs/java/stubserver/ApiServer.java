@@ -108,7 +108,6 @@ public class ApiServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private HttpServer server;
-    private Path dataFile;
     private JsonObject data;
 
     public static void main(String[] args) throws Exception {
@@ -149,7 +148,6 @@ public class ApiServer {
      * back every endpoint that a test replaced.
      */
     public synchronized void reset(Path file) throws IOException {
-        dataFile = file;
         tokens.clear();
         try (Reader r = file != null ? Files.newBufferedReader(file, StandardCharsets.UTF_8)
                 : new InputStreamReader(ApiServer.class.getResourceAsStream("/api-data.json"), StandardCharsets.UTF_8)) {
